@@ -2777,7 +2777,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             System.out.println("first list size=" + list_live_score);
             // fill the cover flow with upcoming matches
             if (list_live_score.size() < 6) {
-                for (int q = list_live_score.size(); q < 5; q++) {
+                for (int q = 0; list_live_score.size() + q < 5 && q < Consts.up_list.size(); q++) {
                     String string = Consts.up_list.get(q).get("match_name");
                     // match_name must look like "<team1> vs <team2>, <rest>". "A vs B, final"
                     // gives team1 "A" and team2 "B". A name without " vs " throws on index 1.
@@ -2793,22 +2793,18 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                     String team2_id = Consts.up_list.get(q).get("str_team2_id");
                     System.out.println("team1 in upcoming" + team1_name);
                     String series_id = Consts.up_list.get(q).get("series_id");
-                    Consts.up_list_series.get(q).get("id");
-                    String series_nmae = Consts.up_list_series.get(q).get("name");
 
 
                     System.out.println("series id=" + Consts.up_list.get(q).get("series_id"));
-                    System.out.println("id from the series=" + Consts.up_list_series.get(q).get("id"));
 
                     Consts.up_live_map = new HashMap<>();
                     // Looks up the series name by id. When no series matches, the entry has no
                     // "str_srs" key.
                     for (int p = 0; p < Consts.up_list_series.size(); p++) {
                         if (series_id.equals(Consts.up_list_series.get(p).get("id"))) {
-                            System.out.println("same pinch=" + series_nmae);
                             Consts.up_live_map.put("str_srs", Consts.up_list_series.get(p).get("name"));
 
-                            System.out.println("series name=" + series_nmae);
+                            System.out.println("series name=" + Consts.up_list_series.get(p).get("name"));
                             break;
                         }
                     }

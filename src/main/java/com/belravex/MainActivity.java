@@ -857,7 +857,7 @@ public class MainActivity extends Activity {
 				return null;
 			}
 
-		};
+		}.execute();
 	}
 
 

@@ -481,7 +481,7 @@ public class SpinActivity extends Activity {
 					params.put("uid", fb_id);
 					params.put("club_id", club_id);
 
-					flag = MainActivity.prefs.getInt("team_id", 0);
+					flag = prefs.getInt("team_id", 0);
 
 					// pass_team_id fills the spun side's id, and that side's player gets i1 while
 					// the other side's player is left empty. Any other team_id value sends only

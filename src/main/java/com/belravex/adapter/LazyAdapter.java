@@ -36,12 +36,8 @@ public class LazyAdapter extends BaseAdapter {
 		mImageLoader = BelravexApplication.getInstance().getImageLoader();
 	}
 
-	/**
-	 * The row count is fixed at 10, so data must hold at least 10 entries or data.get throws for
-	 * the positions it lacks.
-	 */
 	public int getCount() {
-		return 10;
+		return data.size();
 	}
 
 	public Object getItem(int position) {

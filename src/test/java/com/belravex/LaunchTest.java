@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belravex.appsconst.Consts;
 
@@ -45,5 +48,28 @@ public class LaunchTest extends AppTest {
         assertNotNull(guest.getStringExtra("fbid"));
         GuestActivity guestActivity = Robolectric.buildActivity(GuestActivity.class, guest).setup().get();
         assertNotNull(guestActivity.findViewById(R.id.fancyCoverFlow1));
+    }
+
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    @Test
+    public void leftSwipesStepThroughTheTourAndTheLastOneEndsIt() {
+        launch(TourActivity.class);
+        TourActivity tour = Robolectric.buildActivity(TourActivity.class).setup().get();
+        View page = tour.findViewById(R.id.rl_layout_tour);
+        for (int shown = 1; shown < 10; shown++) {
+            swipeLeft(page);
+            assertEquals(shown + 1, tour.imageIndex);
+            assertEquals(null, shadowOf(tour).getNextStartedActivity());
+        }
+        swipeLeft(page);
+        assertEquals(GuestActivity.class.getName(),
+                shadowOf(tour).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("tour_is_completed", tour.getSharedPreferences("prefs", 0).getString("tour_status", ""));
     }
 }

@@ -11,6 +11,10 @@ package gameserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -26,6 +30,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -48,9 +53,9 @@ public class GameServer {
     private int nextUserId = 1001, nextPickId = 1;
 
     @SuppressWarnings("unchecked")
-    private GameServer(int port) throws IOException {
+    private GameServer(int port) throws IOException, JSONException {
         try (InputStream in = GameServer.class.getResourceAsStream("/gameserver/data.json")) {
-            data = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            data = (Map<String, Object>) plain(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         }
         for (Object u : list("users")) {
             Map<String, String> user = newUser(((Map<String, String>) u).get("user_name"));
@@ -65,8 +70,8 @@ public class GameServer {
     public static GameServer start(int port) {
         try {
             return new GameServer(port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -111,16 +116,34 @@ public class GameServer {
                 }
             }
             if (reply instanceof byte[]) type = "image/png";
-            body = reply instanceof byte[] ? (byte[]) reply : Json.write(reply).getBytes(StandardCharsets.UTF_8);
+            body = reply instanceof byte[] ? (byte[]) reply : JSONObject.wrap(reply).toString().getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             code = 400;
-            body = Json.write(error("Bad request: " + e)).getBytes(StandardCharsets.UTF_8);
+            body = JSONObject.wrap(error("Bad request: " + e)).toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The data file as plain maps and lists, numbers as their text. */
+    private static Object plain(Object v) {
+        if (v instanceof JSONObject) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Iterator<String> keys = ((JSONObject) v).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                m.put(key, plain(((JSONObject) v).opt(key)));
+            }
+            return m;
+        }
+        if (v instanceof JSONArray) {
+            List<Object> l = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) v).length(); i++) l.add(plain(((JSONArray) v).opt(i)));
+            return l;
+        }
+        return v == JSONObject.NULL ? null : v instanceof Number ? v.toString() : v;
     }
 
     private static Map<String, String> form(String body) {

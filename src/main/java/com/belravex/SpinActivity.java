@@ -466,7 +466,7 @@ public class SpinActivity extends Activity {
 
 				try {
 					if (GooglePlus_Login_Flag.equals("Facebook")) {
-						fb_id = prefs.getString("Facebook_user_id","");
+						fb_id = prefs.getString("user_id","");
 						Log.d("SpinActi", "Adduser_facebook" + fb_id);
 					} else if (GooglePlus_Login_Flag.equals("GooglePlus")) {
 						Log.d("SpinActi", "Adduser_googlePlus"

@@ -972,10 +972,11 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         try {
                             Log.d("Match_status", match_status);
                             if (match_status.equals("complete")) {
-                                // Reads the "winner_total" string written by updateMatchStatus.
-                                // "You_42" splits into "You" and "42". A value without "_" throws
-                                // on index 1 and is only logged by the catch below.
-                                String winner_grandtotal[] = winner.split("_");
+                                // Reads the "winner_total" string written by updateMatchStatus,
+                                // split at its last "_": "You_42" gives "You" and "42",
+                                // "Miss_Cricy_42" gives "Miss_Cricy" and "42". A value without "_"
+                                // throws on index 1 and is only logged by the catch below.
+                                String winner_grandtotal[] = winner.split("_(?=[^_]*$)");
                                 Club_Winner = winner_grandtotal[0];
                                 Grand_Total = winner_grandtotal[1];
                                 Log.d("Match_status", "--" + Club_Winner + "--" + Grand_Total);
@@ -1174,9 +1175,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                             table_btn.setVisibility(View.VISIBLE);
                             Log.d("Exception---", "table btn visible");
                             // Minute resolution, "day:month:yy,hour:minute". The string is saved
-                            // with the club and then used to look up the row just inserted. Which
-                            // row comes back for two clubs created in the same minute depends on
-                            // getDateTime.
+                            // with the club and then used to look up the row just inserted, the
+                            // last one with that string when clubs share a minute.
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd:MM:yy,HH:mm");
                             String date = dateFormat.format(new Date());
                             Log.d("club-date", date);
@@ -1186,7 +1186,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                             // The new club's id is recovered by looking up that creation-time
                             // string, and later taps on the table use it.
                             Cursor res = mDatabase.getDateTime(date);
-                            res.moveToFirst();
+                            res.moveToLast();
 
                             club_id_select_list = res.getInt(0);
 
@@ -2513,6 +2513,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
                 Log.d("FFF:", "ON POST EXECUTE");
                 list = new ArrayList<HashMap<String, String>>();
+                livematch = 0;
 
                 list_live_match_state = new ArrayList<String>();
                 JSONArray obj = new JSONArray(result);

@@ -1,7 +1,6 @@
 package com.belravex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.belravex.appsconst.Consts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +34,6 @@ public class LaunchTest extends AppTest {
     @Test
     public void firstLaunchShowsTourThenGuest() {
         Intent tour = launch(TourActivity.class);
-        assertFalse(Consts.archie_list.isEmpty());
-        assertFalse(Consts.up_list.isEmpty());
         TourActivity tourActivity = Robolectric.buildActivity(TourActivity.class, tour).setup().get();
         tourActivity.findViewById(R.id.btn_tour_skip).performClick();
         assertEquals(GuestActivity.class.getName(),

@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
 						getContentResolver(), Settings.Secure.ANDROID_ID);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("fb_id", facebook_user_id);
-				params.put("token", prefs.getString("str_token", ""));
+				params.put("token", Consts.regId);
 
 				return params;
 			}

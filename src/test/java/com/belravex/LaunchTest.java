@@ -57,6 +57,7 @@ public class LaunchTest extends AppTest {
         launch(TourActivity.class);
         TourActivity tour = Robolectric.buildActivity(TourActivity.class).setup().get();
         View page = tour.findViewById(R.id.rl_layout_tour);
+        assertEquals(R.drawable.tour_two, shadowOf(page.getBackground()).getCreatedFromResId());
         for (int shown = 1; shown < 10; shown++) {
             swipeLeft(page);
             assertEquals(shown + 1, tour.imageIndex);

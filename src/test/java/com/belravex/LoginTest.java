@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.belravex.appsconst.BelravexApplication;
 import com.belravex.appsconst.Consts;
+import com.android.volley.Request;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,8 +105,12 @@ public class LoginTest extends AppTest {
         GuestActivity g = guest("");
         g.findViewById(R.id.img_login_main).performClick();
         assertEquals(View.VISIBLE, shown(g, R.id.ll_login));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(g.findViewById(R.id.ll_login).getHeight() > 0);
         g.findViewById(R.id.img_login_email_signup).performClick();
         assertEquals(View.VISIBLE, shown(g, R.id.ll_emai_signup_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(g.findViewById(R.id.ll_emai_signup_layout).getHeight() > 0);
         assertEquals("UserName is Required", toastOf(g, R.id.img_email_sign_login_btn));
         type(g, R.id.edt_email_username_login, "h5reg");
         assertEquals("Password is Required", toastOf(g, R.id.img_email_sign_login_btn));
@@ -206,7 +211,7 @@ public class LoginTest extends AppTest {
 
     /** Logs in as the Facebook user the server knows, then enters again with the kept fb_id as "fbid". */
     @Test
-    public void entryScreen() {
+    public void entryScreen() throws Exception {
         System.setProperty("belravex.facebook.account", "100000000000001|Demo Player");
         MainActivity first = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fbid", "")).setup().get();
         assertEquals(View.VISIBLE, shown(first, R.id.fb_login_button));
@@ -214,6 +219,10 @@ public class LoginTest extends AppTest {
         assertFacebookLogin(first, "100000000000001", "Demo Player");
 
         Consts.regId = "";
+        Request<?>[] coinUpdate = new Request<?>[1];
+        BelravexApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().equals(Consts.coinUpdate_URL)) coinUpdate[0] = request;
+        });
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -222,7 +231,8 @@ public class LoginTest extends AppTest {
                     new Intent().putExtra("fbid", GenericUtility.getIntFromSharedPrefsForKey("fb_id", first))).setup().get();
             assertEquals(View.GONE, shown(next, R.id.fb_login_button));
             await(() -> printed.toString().contains("TOTAL MATCH6") && printed.toString().contains("LOOSE MATCH2"));
-            await(() -> Consts.regId.startsWith("local-"));
+            await(() -> Consts.regId.startsWith("local-") && coinUpdate[0] != null);
+            assertTrue(new String(coinUpdate[0].getBody()).contains("token=" + Consts.regId));
         } finally {
             System.setOut(out);
         }

@@ -127,8 +127,9 @@ public class DBHelper extends SQLiteOpenHelper
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion,int newVersion) {
-        // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);
+        // Drop older tables if existed
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + USER_MASTER_TABLE);
         onCreate(db);
     }
 
@@ -336,6 +337,7 @@ public class DBHelper extends SQLiteOpenHelper
             array_list.add(res.getString(res.getColumnIndex(play_NAME)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 }

@@ -85,7 +85,7 @@ public class GcmIntentService extends IntentService {
 				type = extras.getString("type");
 
 				// Get Request and 2 = Request
-				if (extras.getString("type").equals("2")) {
+				if ("2".equals(type)) {
 
 					Log.d("fff", "Club_id : " + extras.getString("club_id"));
 					Log.d("fff", "Sender  : " + extras.getString("sender"));
@@ -116,7 +116,7 @@ public class GcmIntentService extends IntentService {
 					Consts.gcm_notification_val = 1;
 					Log.d("fff", "" + Consts.gcm_notification_val);
 				}
-				if (extras.getString("type").equals("5")) {
+				if ("5".equals(type)) {
 
 					Log.d("fff", "Club_id : " + extras.getString("club_id"));
 					Log.d("fff", "Sender  : " + extras.getString("sender"));
@@ -149,7 +149,7 @@ public class GcmIntentService extends IntentService {
 					Log.d("fff", "" + Consts.gcm_notification_val);
 				}
 
-				if (extras.getString("type").equals("7")) {
+				if ("7".equals(type)) {
 
 					Log.d("fff", "Club_id : " + extras.getString("club_id"));
 					Log.d("fff", "Sender  : " + extras.getString("sender"));

@@ -225,6 +225,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     private String Email_user_id, Email_userName, Email_email;
     MediaPlayer mp;
     LoginButton loginBtn;
+    ProfileTracker profileTracker;
     FirebaseAnalytics mFirebaseAnalytics;
     ImageView menu_title;
     String middleText = "Tap on players to see the score";
@@ -562,7 +563,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                 Flag_login = "Email";
 
                 edt_email_username_or_email_login.setText("");
-                edt_email_password_login.setText("");
+                edt_email_password_login_login.setText("");
 
                 emailLogin();
             }
@@ -795,7 +796,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         }
 
         /**************** Click event code Ends ******************/
-        ProfileTracker profileTracker = new ProfileTracker() {
+        profileTracker = new ProfileTracker() {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 Profile.setCurrentProfile(currentProfile);
@@ -1004,6 +1005,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                             remain_selection = cur.getInt(2);
                             Log.d("Exception---", "" + remain_selection);
                         }
+                        cur.close();
+                        cursor.close();
 
                         // Zero or fewer remaining turns hides the play button and shows either the
                         // result or the tap hint in its place.
@@ -1189,6 +1192,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                             res.moveToLast();
 
                             club_id_select_list = res.getInt(0);
+                            res.close();
 
                             Log.d("insertData", str_club_Name + "--" + str_no_of_player + "--" + str_selected_match_id);
                             Log.d("club__id", "" + club_id_select_list);
@@ -1227,6 +1231,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                 String team2_name = cursor.getString(8);
                 String match_id = String.valueOf(cursor.getInt(3));
                 String club_nm = cursor.getString(1);
+                cursor.close();
 
                 // Every tap records a "U" player row for this club before remaining turns are read
                 // back.
@@ -1238,6 +1243,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                 curr.moveToFirst();
 
                 String str_remain_selection = curr.getString(7);
+                curr.close();
                 Log.d("remaing_player--", str_remain_selection);
                 int remain_selection = Integer.parseInt(str_remain_selection);
 
@@ -1495,6 +1501,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             // Column 7 must hold an integer. Anything else throws, and the outer catch only logs
             // it.
             int rem_player = Integer.parseInt(curr.getString(7));
+            curr.close();
+            cur.close();
 
             Log.d("", finalDatapath + "--" + finalCash_of_run + "--" + finalRun_of_wicket);
             Log.d("rem_selection", "" + rem_player);
@@ -1684,6 +1692,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
 
             int rem_player = Integer.parseInt(curr.getString(7));
+            curr.close();
+            cur.close();
 
             Log.d("", finalDatapath + "--" + finalCash_of_run + "--" + finalRun_of_wicket);
             Log.d("rem_selection", "" + rem_player);
@@ -1802,6 +1812,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    OnStopAnimation();
                                 }
                             }
                         }
@@ -1841,6 +1852,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         System.out.println("Remaning Spining .. error");
                     } catch (Exception e) {
                     }
+                    OnStopAnimation();
                     running = 2;
                 }
 
@@ -1856,6 +1868,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             }
         } catch (Exception e) {
             Log.d("Exception-DB", "" + e);
+            OnStopAnimation();
         }
 
 
@@ -1927,6 +1940,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
                     get_id--;
                 }
+                cur.close();
             } else {
                 runOnUiThread(new Runnable() {
 
@@ -2390,6 +2404,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        profileTracker.stopTracking();
     }
 
     @Override

@@ -175,7 +175,9 @@ public class MainActivity extends Activity {
 						jsonObject = null;
 						e.printStackTrace();
 					}
-					updateCoins(jsonObject);
+					if (jsonObject != null) {
+						updateCoins(jsonObject);
+					}
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -187,9 +189,10 @@ public class MainActivity extends Activity {
 		}) {
 			@Override
 			protected Map<String, String> getParams() {
-				// prefs is static and is assigned in initialize_controlls further down in
-				// onCreate. The values are read here, when the queue builds the request body, not
-				// when the request is created.
+				// Read from the preferences file itself: the static prefs is assigned in
+				// initialize_controlls further down in onCreate, which may not have run yet when
+				// the queue builds the request body.
+				SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 				facebook_user_id = prefs.getString("user_id", "");
 
 				facebook_user_name = prefs.getString("user_name", "");
@@ -321,6 +324,12 @@ public class MainActivity extends Activity {
 				}
 			}
 		};
+
+		// The tracker hears only later changes, so with no profile now the live matches are
+		// loaded here.
+		if (Profile.getCurrentProfile() == null && Consts.isInternet(this)) {
+			new livematches().execute(Consts.Live_Match_URL);
+		}
 
 		loginBtn.registerCallback(callbackManager,// it handles the success,
 				// cancel, error events pragmatically
@@ -618,13 +627,12 @@ public class MainActivity extends Activity {
 
 		loginBtn.setReadPermissions(Arrays
 				.asList(new String[] { EMAIL }));
-		// The launching intent must carry an "fbid" extra, because getStringExtra returns null
-		// when it is absent. A non-empty value hides the login button and an empty one shows it.
-		if (!iin.getStringExtra("fbid").isEmpty()) {
+		// A non-empty "fbid" extra hides the login button; an empty or missing one shows it.
+		if (genvals != null && !genvals.isEmpty()) {
 
 			loginBtn.setVisibility(View.GONE);
 			Log.d("LoginButton", "Gone");
-		} else if (genvals.equals("")) {
+		} else {
 			Log.d("LoginButton", "Visible");
 			loginBtn.setVisibility(View.VISIBLE);
 		}
@@ -697,8 +705,8 @@ public class MainActivity extends Activity {
 						.getJSONArray(TAG_USER_DETAIL);
 				String str_updateCoin_Error = jsonObject.getString(TAG_ERROR);
 				if (str_updateCoin_Error.equals("false")) {
-					// getString throws on any missing key, and the outer catch then drops the
-					// remaining entries silently.
+					// getString throws on any missing key, and the outer catch then prints the
+					// exception and drops the remaining entries.
 					for (int j = 0; j < jsonArray_update.length(); j++) {
 						JSONObject jsonObject_userDetail = jsonArray_update
 								.getJSONObject(j);
@@ -734,6 +742,7 @@ public class MainActivity extends Activity {
 				} else if (str_updateCoin_Error.equals("true")) {
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

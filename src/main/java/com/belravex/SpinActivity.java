@@ -156,6 +156,7 @@ public class SpinActivity extends Activity {
 			Cursor acc = mDatabase.getData(Integer.parseInt(club_id));
 			acc.moveToFirst();
 			remain_player = Integer.parseInt(acc.getString(7));
+			acc.close();
 
 			Consts.Show_Table_Club_ID = intent.getStringExtra("club_id");
 			Consts.Show_Table_Club_Name = intent.getStringExtra("club_name");
@@ -196,12 +197,17 @@ public class SpinActivity extends Activity {
 					}
 					// The Timer runs on its own thread, so label and button changes are posted
 					// back to the UI thread. The button stays hidden for these 4000 ms, which
-					// blocks overlapping spins.
+					// blocks overlapping spins. A spin that match() rejected gets no label and
+					// is not added to the spin list.
 					final Timer timer = new Timer(false);
 					timer.schedule(new TimerTask() {
 						public void run() {
 							runOnUiThread(new Runnable() {
 								public void run() {
+									switchon.setVisibility(View.VISIBLE);
+									if (temp2) {
+										return;
+									}
 									TextView locationTextView = new TextView(
 											SpinActivity.this);
 									locationTextView.setText(team2.getText()
@@ -210,7 +216,6 @@ public class SpinActivity extends Activity {
 									locationTextView.setTextColor(Color.WHITE);
 									llayoutPlayerSelectedText
 											.addView(locationTextView);
-									switchon.setVisibility(View.VISIBLE);
 
 									spin_name_id = team2.getText().toString()
 											+ "_" + i1 + ":";
@@ -220,6 +225,7 @@ public class SpinActivity extends Activity {
 									Log.d("SpinActi", final_spin_nm);
 								}
 							});
+							timer.cancel();
 						}
 					}, 4000);
 					if (!GooglePlus_Login_Flag.equals("Facebook")) {
@@ -359,10 +365,10 @@ public class SpinActivity extends Activity {
 			Log.d("SpinActi-System", i21 + "--" + i11);
 			if (i21 == 1) {
 				system_team2_no = system_team2_no + i11 + ",";
-				System_teme_nm = team1_name;
+				System_teme_nm = team2_name;
 			} else {
 				system_team1_no = system_team1_no + i11 + ",";
-				System_teme_nm = team2_name;
+				System_teme_nm = team1_name;
 			}
 			system_team_player = System_teme_nm + "_" + i11 + ":";
 			final_spin_system = final_spin_system + system_team_player;

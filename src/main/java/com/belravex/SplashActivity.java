@@ -120,6 +120,7 @@ public class SplashActivity extends Activity {
             } else {
                 Intent intent = new Intent(SplashActivity.this, InternetNotAvailable.class);
                 startActivity(intent);
+                return;
             }
 
         } catch (Exception e) {
@@ -128,9 +129,8 @@ public class SplashActivity extends Activity {
 
         }
 
-        // This runs even when the archive request was skipped for lack of connection, so both
-        // requests are in flight together. Leaving the splash is triggered by the upcoming-match
-        // response or by an error from either request.
+        // Both requests are in flight together. Leaving the splash is triggered by the
+        // upcoming-match response or by an error from either request, whichever comes first.
         apiUpcomingMatch();
 
         Intent intent = getIntent();
@@ -198,8 +198,9 @@ public class SplashActivity extends Activity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
-                System.out.println("key hash = " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.d("KeyHash:", keyHash);
+                System.out.println("key hash = " + keyHash);
 
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -304,9 +305,12 @@ public class SplashActivity extends Activity {
 
     /**
      * Also initialises the shared prefs and editor that TourActivity relies on. finish() keeps the
-     * splash out of the back stack.
+     * splash out of the back stack, and a second call (both requests answered) does nothing.
      */
     public void goMainActivityToNoRespose() {
+        if (isFinishing()) {
+            return;
+        }
         generateKeyHash();
         prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         editor = prefs.edit();

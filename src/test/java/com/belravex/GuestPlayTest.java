@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,6 +102,15 @@ public class GuestPlayTest extends AppTest {
         for (int col = 4; col <= 7; col++) s.append('|').append(c.getString(col));
         c.close();
         return s.toString();
+    }
+
+    /** The "team_number:" list of the picks stored in the club's user_master row of that side. */
+    private String picks(int id, String status) {
+        Cursor c = a.mDatabase.getPlayerInfoTableData(id, "user_master", "club_id", status);
+        assertTrue(c.moveToFirst());
+        String v = c.getString(10);
+        c.close();
+        return v;
     }
 
     private String play(int id, int column) {
@@ -211,6 +221,7 @@ public class GuestPlayTest extends AppTest {
         assertEquals("11|12||5|2", side(id, "U"));
         spin(s);
         assertEquals(2, s.xxx);
+        assertEquals(1, s.llayoutPlayerSelectedText.getChildCount());
         spin(s);
         assertEquals("11|12|3|5|2", side(id, "U"));
         int labels = s.llayoutPlayerSelectedText.getChildCount();
@@ -221,6 +232,8 @@ public class GuestPlayTest extends AppTest {
         assertTrue(s.isFinishing());
         assertEquals("11|12|3,|5,|0", side(id, "U"));
         assertEquals("11|12|7,|1,|0", side(id, "S"));
+        assertEquals("EPT_5:NBR_3:", picks(id, "U"));
+        assertEquals("NBR_7:EPT_1:", picks(id, "S"));
 
         ctl.pause().resume();
         assertFalse(Consts.Show_Table_Flag);
@@ -268,6 +281,7 @@ public class GuestPlayTest extends AppTest {
         assertEquals("Second: HFD vs LKS, First: NBR vs EPT", String.join(", ", shown));
         assertEquals("First", text(R.id.table_name1));
         assertEquals(View.VISIBLE, shown(R.id.table_btn1));
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         openClub(0);
         assertEquals(View.GONE, shown(R.id.table_btn1));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -115,6 +119,14 @@ public class LibraryTest extends AppTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Utils.CopyStream(new ByteArrayInputStream(data), out);
         assertArrayEquals(data, out.toByteArray());
+
+        InputStream dropped = new SequenceInputStream(new ByteArrayInputStream(data), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        assertThrows(UncheckedIOException.class, () -> Utils.CopyStream(dropped, new ByteArrayOutputStream()));
     }
 
     /** The posted object reaches the server as JSON; an object reply comes back, any other reply gives null. */
@@ -138,8 +150,9 @@ public class LibraryTest extends AppTest {
         server.start();
         try {
             String url = "http://localhost:" + server.getAddress().getPort() + "/";
-            JSONObject reply = HttpClientJSON.SendHttpPost(url, new JSONObject().put("fb_id", "42"));
+            JSONObject reply = HttpClientJSON.SendHttpPost(url, new JSONObject().put("fb_id", "42").put("name", "Zoë Жукова"));
             assertEquals("42", reply.getJSONObject("echo").getString("fb_id"));
+            assertEquals("Zoë Жукова", reply.getJSONObject("echo").getString("name"));
             assertEquals("application/json", reply.getString("type"));
             assertNull(HttpClientJSON.SendHttpPost(url, new JSONObject().put("list", true)));
         } finally {

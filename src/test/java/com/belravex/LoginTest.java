@@ -1,6 +1,7 @@
 package com.belravex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belravex.appsconst.BelravexApplication;
 import com.belravex.appsconst.Consts;
 import com.android.volley.Request;
+import com.facebook.Profile;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +29,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
@@ -212,6 +220,13 @@ public class LoginTest extends AppTest {
     /** Logs in as the Facebook user the server knows, then enters again with the kept fb_id as "fbid". */
     @Test
     public void entryScreen() throws Exception {
+        Profile.setCurrentProfile(null);
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, shown(plain, R.id.fb_login_button));
+        ListView live = plain.findViewById(R.id.listview_liveScoreMainPage);
+        await(() -> live.getAdapter() != null);
+        assertEquals(3, live.getAdapter().getCount());
+
         System.setProperty("belravex.facebook.account", "100000000000001|Demo Player");
         MainActivity first = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fbid", "")).setup().get();
         assertEquals(View.VISIBLE, shown(first, R.id.fb_login_button));
@@ -264,6 +279,32 @@ public class LoginTest extends AppTest {
                 assertEquals(login[0], free.toString(), spin.remaining_player);
             }
             assertEquals(2, sides.size());
+        }
+    }
+
+    /** A coin update reply that is not JSON is dropped; the entry screen stays up. */
+    @Test
+    public void coinUpdateReplyThatIsNotJsonIsDropped() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream o = ex.getResponseBody()) {
+                o.write(body);
+            }
+        });
+        server.start();
+        String coinUpdate = Consts.coinUpdate_URL;
+        Consts.coinUpdate_URL = "http://localhost:" + server.getAddress().getPort() + "/coin_update";
+        boolean[] answered = {false};
+        BelravexApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> answered[0] |= r.getUrl().equals(Consts.coinUpdate_URL));
+        try {
+            MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fbid", "1")).setup().get();
+            await(() -> answered[0]);
+            assertFalse(m.isFinishing());
+        } finally {
+            Consts.coinUpdate_URL = coinUpdate;
+            server.stop(0);
         }
     }
 

@@ -2,6 +2,7 @@ package com.belravex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravex.adapter.FancyCoverFlowSampleAdapter;
+import com.belravex.appsconst.BelravexApplication;
 import com.belravex.appsconst.Consts;
 import com.belravex.fancy.FancyCoverFlow;
 
@@ -191,6 +193,26 @@ public class MatchScreensTest extends AppTest {
     }
 
     // ---- rules ----
+
+    /** An archive request that fails while the upcoming list arrives still opens the next screen once. */
+    @Test
+    public void splashMovesOnOnceWhenTheArchiveFails() {
+        app().getSharedPreferences("prefs", 0).edit().putString("tour_status", "tour_is_completed").commit();
+        String archive = Consts.archive_api;
+        Consts.archive_api = SERVER.url() + "nothing";
+        int[] answered = {0};
+        BelravexApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> answered[0]++);
+        try {
+            Consts.up_list = new ArrayList<>();
+            SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            await(() -> answered[0] == 2);
+            assertFalse(Consts.up_list.isEmpty());
+            assertEquals(GuestActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(s).getNextStartedActivity());
+        } finally {
+            Consts.archive_api = archive;
+        }
+    }
 
     private static JSONObject upcoming(String id, int offset, String isTest, String result) throws Exception {
         return new JSONObject().put("matchid", id).put("seriesid", "201").put("team1", "11").put("team2", "12")

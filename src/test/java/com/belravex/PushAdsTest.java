@@ -137,6 +137,12 @@ public class PushAdsTest extends AppTest {
         assertEquals("2", prefs("prefs").getString("gcm_type", ""));
         assertEquals("", prefs("prefs").getString("gcm_club_id", null));
         assertEquals("Score update", prefs("prefs").getString("gcm_message", ""));
+
+        Map<String, String> untyped = message("2", "9", "No type");
+        untyped.remove("type");
+        receive(untyped);
+        assertEquals("No type", prefs("prefs").getString("gcm_message", ""));
+        assertEquals("", prefs("prefs").getString("gcm_club_id", null));
     }
 
     /** The notification's user id comes from the key of the stored login method; none gives "". */

@@ -57,10 +57,13 @@ public class DownloadAdapter extends AsyncTask<String, Void, String> {
 	       while ((line = reader.readLine()) != null) {
 	        builder.append(line);
 	       }
+	       reader.close();
 	      }
 	    } catch (Exception e) {
 	      Log.v("mye", "getJsonData "+e.toString());
 	      
+	    } finally {
+	      client.getConnectionManager().shutdown();
 	    }
 	    return builder.toString();
 	  }
@@ -97,7 +100,11 @@ public class DownloadAdapter extends AsyncTask<String, Void, String> {
 		 Bitmap bitmap = null;
 		 
 		 try {
-		  bitmap = BitmapFactory.decodeStream(openHTTPCon(url));  
+		  InputStream in = openHTTPCon(url);
+		  bitmap = BitmapFactory.decodeStream(in);
+		  if (in != null) {
+			  in.close();
+		  }
 		 } catch(Exception e){
 			 Log.v("mye","openCon "+e.toString()); 
 		 }

@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Only types "2", "5" and "7" save club, sender and from; other types only save the
         // message text further down.
-        if (remoteMessage.getData().get("type").equals("2")) {
+        if ("2".equals(type)) {
 
             Log.d("fff", "Club_id : " + remoteMessage.getData().get("club_id"));
             Log.d("fff", "Sender  : " + remoteMessage.getData().get("sender"));
@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("fff", "" + Consts.gcm_notification_val);
         }
 
-        if (remoteMessage.getData().get("type").equals("5")) {
+        if ("5".equals(type)) {
 
             Log.d("fff", "Club_id : " + remoteMessage.getData().get("club_id"));
             Log.d("fff", "Sender  : " + remoteMessage.getData().get("sender"));
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("fff", "" + Consts.gcm_notification_val);
         }
 
-        if (remoteMessage.getData().get("type").equals("7")) {
+        if ("7".equals(type)) {
 
             Log.d("fff", "Club_id : " + remoteMessage.getData().get("club_id"));
             Log.d("fff", "Sender  : " + remoteMessage.getData().get("sender"));

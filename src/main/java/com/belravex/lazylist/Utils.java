@@ -1,12 +1,14 @@
 package com.belravex.lazylist;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 public class Utils {
     /**
      * Copies is to os in 1024-byte chunks until read reports end of stream. Neither stream is
-     * closed here.
+     * closed here. A failed read or write is thrown on as UncheckedIOException.
      */
     public static void CopyStream(InputStream is, OutputStream os)
     {
@@ -22,6 +24,8 @@ public class Utils {
                 os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(IOException ex){
+            throw new UncheckedIOException(ex);
+        }
     }
 }

@@ -29,12 +29,12 @@ public class HttpClientJSON {
 	 * not a JSON object.
 	 */
 	public static JSONObject SendHttpPost(String URL, JSONObject jsonObjSend) {
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try { 
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpPost httpPostRequest = new HttpPost(URL);
 
 			StringEntity se;
-			se = new StringEntity(jsonObjSend.toString());
+			se = new StringEntity(jsonObjSend.toString(), "UTF-8");
 			
 			Log.d("test", URL);
 			Log.d("test", jsonObjSend.toString());		
@@ -86,6 +86,8 @@ public class HttpClientJSON {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.v("jsonerrore", e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return null;	

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-/** Guest play in GuestActivity and SpinActivity: jobs 5, 6, 7, 8, 11 and 18, then their rules. */
+/** Guest play in GuestActivity and SpinActivity: clubs, spins, score sheets, menu and keys, then their rules. */
 public class GuestPlayTest extends AppTest {
 
     private static final String HINT = "Tap on players to see the score";
@@ -156,7 +156,7 @@ public class GuestPlayTest extends AppTest {
     }
 
     @Test
-    public void job5_createClubFromCard() {
+    public void createClubFromCard() {
         start();
         tapCard(2);
         assertEquals(View.VISIBLE, shown(R.id.create_club1));
@@ -198,7 +198,7 @@ public class GuestPlayTest extends AppTest {
     }
 
     @Test
-    public void job6_guestSpin() {
+    public void guestSpin() {
         start();
         click(R.id.no_of_player_21);
         int id = create(0, "Spin club");
@@ -243,7 +243,7 @@ public class GuestPlayTest extends AppTest {
     }
 
     @Test
-    public void job7_scoreSheet() {
+    public void scoreSheet() {
         start();
         int id = create(0, "Sheet");
         click(R.id.table_btn1);
@@ -266,7 +266,7 @@ public class GuestPlayTest extends AppTest {
     }
 
     @Test
-    public void job8_myClubsAndWinner() {
+    public void myClubsAndWinner() {
         start();
         create(0, "First");
         int won = club(2, "Second", "2,", "", "8,", "");
@@ -295,7 +295,7 @@ public class GuestPlayTest extends AppTest {
     }
 
     @Test
-    public void job11_menuAndHowToPlay() {
+    public void menuAndHowToPlay() {
         start();
         int menu = R.id.rl_bottom_menu1;
         assertEquals(View.GONE, shown(menu));
@@ -321,7 +321,7 @@ public class GuestPlayTest extends AppTest {
     }
 
     @Test
-    public void job18_backTwiceExitsAndTouchHidesKeyboard() {
+    public void backTwiceExitsAndTouchHidesKeyboard() {
         start();
         tapCard(0);
         idle();

@@ -83,7 +83,7 @@ public class LoginTest extends AppTest {
         return toastOf(g, R.id.img_email_sign_login_btn);
     }
 
-    /** The activity finished into HomeActivity, which shows whom it was opened for (job 23). */
+    /** The activity finished into HomeActivity, which shows whom it was opened for. */
     private static void assertHome(Activity from, String userId, String userName) {
         assertTrue(from.isFinishing());
         Intent home;

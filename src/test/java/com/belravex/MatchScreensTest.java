@@ -102,7 +102,7 @@ public class MatchScreensTest extends AppTest {
         return g.findViewById(R.id.fancyCoverFlow1);
     }
 
-    // ---- jobs ----
+    // ---- screens ----
 
     @Test
     public void splashLoadsListsAndLaterLaunchOpensGuestWithFbid() {

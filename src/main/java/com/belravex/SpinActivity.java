@@ -44,27 +44,27 @@ import org.json.JSONObject;
 public class SpinActivity extends Activity {
 	TextView team1, team2;
 	Random random;
-	String pass_team_id, fb_id, club_id, no_of_plyer, token;
+	String pass_team_id, user_id, club_id, no_of_plyer, token;
 	float spinValue, spinDegrees;
 	int flag, j = 0, k = 0;
-	int ll = 4;
-	public int[] tem1 = new int[5];
-	public int[] tem2 = new int[5];
-	public int[] temvalue1 = new int[5];
-	public int[] temvalue2 = new int[5];
-	// i2/i1: spun team side (0 or 1) and player number; i21/i11: the same for the system player
-	public int i2, i1, i21, i11;
+	int last_slot = 4;
+	public int[] side1_slots = new int[5];
+	public int[] side0_slots = new int[5];
+	public int[] side1_players = new int[5];
+	public int[] side0_players = new int[5];
+	// the spun team side (0 or 1) and player number, then the same for the system player
+	public int spin_side, spin_player_no, system_side, system_player_no;
 	Animation anim1, anim2, anim3;
 	ImageView roullete, innerroullete, switchon;
-	boolean temp2 = false;
+	boolean repeat_rejected = false;
 	View flipView, full;
-	int xxx = 1, remain_player;
-	boolean count = true;
+	int round_no = 1, remain_player;
+	boolean first_spin = true;
 	DBHelper mDatabase;
 	String team1_name, team2_name, str_team1, str_team2, team1_id, team2_id,
 			spin_name_id = "", final_spin_nm = "", final_spin_system = "",
 			guest_team1_no = "", guest_team2_no = "",
-			GooglePlus_Login_Flag = "", remaining_player;
+			login_flag = "", remaining_player;
 	SharedPreferences prefs;
 	LinearLayout llayoutPlayerSelectedText;
 	String c_team1 = "", c_team2 = "", status_gust_play = "",
@@ -82,21 +82,21 @@ public class SpinActivity extends Activity {
 		editor = prefs.edit();
 		Answers.getInstance().logCustom(new CustomEvent("SpinActivity"));
 
-		GooglePlus_Login_Flag = prefs.getString("flag_login", "");
+		login_flag = prefs.getString("flag_login", "");
 		llayoutPlayerSelectedText = (LinearLayout) findViewById(R.id.llayoutPlayerSelectedText);
 		mDatabase = new DBHelper(this);
 		Intent intent = getIntent();
 		str_team1 = intent.getStringExtra("team1");
 		str_team2 = intent.getStringExtra("team2");
-		// fb_id and token are set only for these three login flags; for guest play they stay null.
-		if (GooglePlus_Login_Flag.equals("Facebook")) {
-			fb_id = intent.getStringExtra("fb_id");
+		// user_id and token are set only for these three login flags; for guest play they stay null.
+		if (login_flag.equals("Facebook")) {
+			user_id = intent.getStringExtra("fb_id");
 			token = intent.getStringExtra("token");
-		} else if (GooglePlus_Login_Flag.equals("GooglePlus")) {
-			fb_id = intent.getStringExtra("g_id");
+		} else if (login_flag.equals("GooglePlus")) {
+			user_id = intent.getStringExtra("g_id");
 			token = intent.getStringExtra("token");
-		} else if (GooglePlus_Login_Flag.equals("Email")) {
-			fb_id = intent.getStringExtra("u_id");
+		} else if (login_flag.equals("Email")) {
+			user_id = intent.getStringExtra("u_id");
 			token = intent.getStringExtra("token");
 		}
 		club_id = intent.getStringExtra("club_id");
@@ -141,11 +141,11 @@ public class SpinActivity extends Activity {
 		View mainView = findViewById(R.id.roullete);
 		mainView.setRotationX(30);
 
-		if (GooglePlus_Login_Flag.equals("Facebook")) {
+		if (login_flag.equals("Facebook")) {
 			remain_player = prefs.getInt("rem_selection", 0);
-		} else if (GooglePlus_Login_Flag.equals("GooglePlus")) {
+		} else if (login_flag.equals("GooglePlus")) {
 			remain_player = prefs.getInt("rem_selection", 0);
-		} else if (GooglePlus_Login_Flag.equals("Email")) {
+		} else if (login_flag.equals("Email")) {
 			remain_player = prefs.getInt("rem_selection", 0);
 		} else {
 			// Guest play reads its round count from column 7 of the club row, so club_id must
@@ -153,10 +153,10 @@ public class SpinActivity extends Activity {
 			// only on this path.
 			status_gust_play = "GuestPlay";
 			systemRandom = new Random();
-			Cursor acc = mDatabase.getData(Integer.parseInt(club_id));
-			acc.moveToFirst();
-			remain_player = Integer.parseInt(acc.getString(7));
-			acc.close();
+			Cursor club_row = mDatabase.getData(Integer.parseInt(club_id));
+			club_row.moveToFirst();
+			remain_player = Integer.parseInt(club_row.getString(7));
+			club_row.close();
 
 			Consts.Show_Table_Club_ID = intent.getStringExtra("club_id");
 			Consts.Show_Table_Club_Name = intent.getStringExtra("club_name");
@@ -167,7 +167,7 @@ public class SpinActivity extends Activity {
 					+ (Consts.Show_Table_Club_Name) + "--"
 					+ (Consts.Show_Table_Match_ID) + "--"
 					+ (Consts.Show_Table_No_of_player));
-			Log.d("SpinActi", acc + "--" + remain_player);
+			Log.d("SpinActi", club_row + "--" + remain_player);
 		}
 
 		random = new Random();
@@ -176,20 +176,20 @@ public class SpinActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// xxx starts at 1 and rises only when a spin is stored. This allows exactly
+				// round_no starts at 1 and rises only when a spin is stored. This allows exactly
 				// remain_player stored spins.
-				boolean a = (xxx <= remain_player);
-				Log.d("SpinActi--", "::" + xxx + "--" + remain_player + "--"
-						+ a);
-				if (xxx <= remain_player) {
+				boolean round_allowed = (round_no <= remain_player);
+				Log.d("SpinActi--", "::" + round_no + "--" + remain_player + "--"
+						+ round_allowed);
+				if (round_no <= remain_player) {
 					switchon.setVisibility(View.GONE);
 					// The first spin has nothing to compare against, so it is stored directly;
 					// later spins go through match().
-					if (count) {
+					if (first_spin) {
 						prepare();
 						rotates();
 						store();
-						count = false;
+						first_spin = false;
 					} else {
 						prepare();
 						rotates();
@@ -205,20 +205,20 @@ public class SpinActivity extends Activity {
 							runOnUiThread(new Runnable() {
 								public void run() {
 									switchon.setVisibility(View.VISIBLE);
-									if (temp2) {
+									if (repeat_rejected) {
 										return;
 									}
 									TextView locationTextView = new TextView(
 											SpinActivity.this);
 									locationTextView.setText(team2.getText()
-											.toString() + " " + i1 + ": ");
+											.toString() + " " + spin_player_no + ": ");
 									locationTextView.setTextSize(30);
 									locationTextView.setTextColor(Color.WHITE);
 									llayoutPlayerSelectedText
 											.addView(locationTextView);
 
 									spin_name_id = team2.getText().toString()
-											+ "_" + i1 + ":";
+											+ "_" + spin_player_no + ":";
 									Log.d("SpinActi--", spin_name_id);
 									final_spin_nm = final_spin_nm
 											+ spin_name_id;
@@ -228,7 +228,7 @@ public class SpinActivity extends Activity {
 							timer.cancel();
 						}
 					}, 4000);
-					if (!GooglePlus_Login_Flag.equals("Facebook")) {
+					if (!login_flag.equals("Facebook")) {
 						
 						Log.d("SpinActi", remain_player+ "");
 					}
@@ -237,9 +237,9 @@ public class SpinActivity extends Activity {
 					// writes its totals here: an "S" row for system picks and a "U" update for the
 					// guest's own picks.
 					Consts.tapOnPlayerText = 1;
-					if (GooglePlus_Login_Flag.equals("Facebook")
-							|| GooglePlus_Login_Flag.equals("GooglePlus")
-							|| GooglePlus_Login_Flag.equals("Email")) {
+					if (login_flag.equals("Facebook")
+							|| login_flag.equals("GooglePlus")
+							|| login_flag.equals("Email")) {
 
 					} else {
 						mDatabase.insertPlayerData(club_id, "S", team1_id,
@@ -268,18 +268,18 @@ public class SpinActivity extends Activity {
 	}
 
 	/**
-	 * i2 is 0 or 1, and i1 is 1 to 11. Each step of i1 adds 0.5727 rad, about 32.8°, close to
-	 * 360/11. For example, i1=1 gives 3.1777 rad, about 182.1°, and i1=11 gives 8.905 rad, about
-	 * 510.2°.
+	 * spin_side is 0 or 1, and spin_player_no is 1 to 11. Each step of spin_player_no adds 0.5727
+	 * rad, about 32.8°, close to 360/11. For example, spin_player_no=1 gives 3.1777 rad, about
+	 * 182.1°, and spin_player_no=11 gives 8.905 rad, about 510.2°.
 	 */
 	public void prepare() {
 
-		i2 = random.nextInt(2);
-		i1 = random.nextInt(11) + 1;
-		spinValue = (float) (2.605 + ((float) i1 / 1.746031));
+		spin_side = random.nextInt(2);
+		spin_player_no = random.nextInt(11) + 1;
+		spinValue = (float) (2.605 + ((float) spin_player_no / 1.746031));
 		// radians to degrees
 		spinDegrees = (float) (spinValue * 57.29577957855229);
-		Log.d("SpinActi-User", i2 + "--" + i1 + "--" + spinValue
+		Log.d("SpinActi-User", spin_side + "--" + spin_player_no + "--" + spinValue
 				+ "--" + spinDegrees);
 	}
 
@@ -288,28 +288,28 @@ public class SpinActivity extends Activity {
 	public void rotates() {
 		roullete.startAnimation(anim1);
 		roullete.setRotation(0);
-		// The wheel ends at 360 - spinDegrees; for i1=1 that is about 177.9°.
+		// The wheel ends at 360 - spinDegrees; for spin_player_no=1 that is about 177.9°.
 		roullete.setRotation(360 - spinDegrees);
 		flipView.startAnimation(anim2);
 		flipView.startAnimation(anim3);
-		Log.d("ANSWER :-  ", i1 + ": ");
+		Log.d("ANSWER :-  ", spin_player_no + ": ");
 	}
 
 	public void match() {
-		temp2 = false;
+		repeat_rejected = false;
 		// k runs 0..4, so all five slots are checked. Empty slots hold zeros and never match,
-		// because i1 is at least 1. A side/player pair that was already stored is rejected without
-		// storing or advancing xxx, so a repeat does not use up a round.
-		for (k = 0; k <= ll; k++) {
-			if (tem1[k] == i2 && temvalue1[k] == i1
-					&& tem2[k] == 0 && temvalue2[k] == 0) {
-				temp2 = true;
-			} else if (tem2[k] == i2 && temvalue2[k] == i1
-					&& tem1[k] == 0 && temvalue1[k] == 0) {
-				temp2 = true;
+		// because spin_player_no is at least 1. A side/player pair that was already stored is rejected
+		// without storing or advancing round_no, so a repeat does not use up a round.
+		for (k = 0; k <= last_slot; k++) {
+			if (side1_slots[k] == spin_side && side1_players[k] == spin_player_no
+					&& side0_slots[k] == 0 && side0_players[k] == 0) {
+				repeat_rejected = true;
+			} else if (side0_slots[k] == spin_side && side0_players[k] == spin_player_no
+					&& side1_slots[k] == 0 && side1_players[k] == 0) {
+				repeat_rejected = true;
 			}
 		}
-		if (temp2) {
+		if (repeat_rejected) {
 			System.out.println("TRY AGAIN");
 		} else {
 			store();
@@ -321,11 +321,11 @@ public class SpinActivity extends Activity {
 	 * index past them, so remain_player must not exceed 5.
 	 */
 	public void store() {
-		if (i2 == 1) {
-			tem2[j] = 0;
-			tem1[j] = i2;
-			temvalue1[j] = i1;
-			temvalue2[j] = 0;
+		if (spin_side == 1) {
+			side0_slots[j] = 0;
+			side1_slots[j] = spin_side;
+			side1_players[j] = spin_player_no;
+			side0_players[j] = 0;
 			team1.setText(team1_name);
 			team2.setText(team2_name);
 			pass_team_id = team2_id;
@@ -336,10 +336,10 @@ public class SpinActivity extends Activity {
 			editor.commit();
 			j += 1;
 		} else {
-			tem2[j] = i2;
-			tem1[j] = 0;
-			temvalue1[j] = 0;
-			temvalue2[j] = i1;
+			side0_slots[j] = spin_side;
+			side1_slots[j] = 0;
+			side1_players[j] = 0;
+			side0_players[j] = spin_player_no;
 			team1.setText(team2_name);
 			team2.setText(team1_name);
 			pass_team_id = team1_id;
@@ -349,42 +349,42 @@ public class SpinActivity extends Activity {
 			j += 1;
 		}
 		if (status_gust_play.equals("GuestPlay")) {
-			if (i2 == 1) {
+			if (spin_side == 1) {
 				// These are per-side lists with a trailing comma, for example "3,7,".
-				guest_team2_no = guest_team2_no + i1 + ",";
+				guest_team2_no = guest_team2_no + spin_player_no + ",";
 			} else {
-				guest_team1_no = guest_team1_no + i1 + ",";
+				guest_team1_no = guest_team1_no + spin_player_no + ",";
 			}
 			Log.d("SpinActi-Guest", guest_team1_no + "--" + guest_team2_no);
 		}
 
 		if (status_gust_play.equals("GuestPlay")) {
 			// The system pick is drawn independently and is not checked for repeats.
-			i21 = systemRandom.nextInt(2);
-			i11 = systemRandom.nextInt(11) + 1;
-			Log.d("SpinActi-System", i21 + "--" + i11);
-			if (i21 == 1) {
-				system_team2_no = system_team2_no + i11 + ",";
+			system_side = systemRandom.nextInt(2);
+			system_player_no = systemRandom.nextInt(11) + 1;
+			Log.d("SpinActi-System", system_side + "--" + system_player_no);
+			if (system_side == 1) {
+				system_team2_no = system_team2_no + system_player_no + ",";
 				System_teme_nm = team2_name;
 			} else {
-				system_team1_no = system_team1_no + i11 + ",";
+				system_team1_no = system_team1_no + system_player_no + ",";
 				System_teme_nm = team1_name;
 			}
-			system_team_player = System_teme_nm + "_" + i11 + ":";
+			system_team_player = System_teme_nm + "_" + system_player_no + ":";
 			final_spin_system = final_spin_system + system_team_player;
 			Log.d("SpinActi-System", system_team1_no + "--" + system_team2_no);
-			Log.d("SpinActi-System", i21 + "--" + i11
+			Log.d("SpinActi-System", system_side + "--" + system_player_no
 					+ "--" + System_teme_nm);
 			Log.d("SpinActi-System", final_spin_system + "--" + System_teme_nm);
 		}
 
-		if (GooglePlus_Login_Flag.equals("Facebook")) {
+		if (login_flag.equals("Facebook")) {
 			Log.d("SpinActi", "Facebook");
 			addUserPlayer();
-		} else if (GooglePlus_Login_Flag.equals("GooglePlus")) {
+		} else if (login_flag.equals("GooglePlus")) {
 			Log.d("SpinActi", "GooglePlus");
 			addUserPlayer();
-		} else if (GooglePlus_Login_Flag.equals("Email")) {
+		} else if (login_flag.equals("Email")) {
 			Log.d("SpinActi", "Email");
 			addUserPlayer();
 		} else {
@@ -394,15 +394,15 @@ public class SpinActivity extends Activity {
 
 			if (flag == 1) {
 				if (c_team1.equals("")) {
-					c_team1 = String.valueOf(i1);
+					c_team1 = String.valueOf(spin_player_no);
 				} else {
-					c_team1 = c_team1 + "," + String.valueOf(i1);
+					c_team1 = c_team1 + "," + String.valueOf(spin_player_no);
 				}
 			} else if (flag == 2) {
 				if (c_team2.equals("")) {
-					c_team2 = String.valueOf(i1);
+					c_team2 = String.valueOf(spin_player_no);
 				} else {
-					c_team2 = c_team2 + "," + String.valueOf(i1);
+					c_team2 = c_team2 + "," + String.valueOf(spin_player_no);
 				}
 			}
 
@@ -415,8 +415,8 @@ public class SpinActivity extends Activity {
 
 		System.out.println("STORED");
 
-		xxx++;
-		Log.d("SpinActi--", "No player : " + xxx);
+		round_no++;
+		Log.d("SpinActi--", "No player : " + round_no);
 	}
 
 	public void addUserPlayer() {
@@ -465,53 +465,53 @@ public class SpinActivity extends Activity {
 
 			@Override
 			protected Map<String, String> getParams() {
-				// Volley calls this when it builds the body, so i1, pass_team_id and the login id
+				// Volley calls this when it builds the body, so spin_player_no, pass_team_id and the login id
 				// are read at send time. The user id is reloaded from prefs, overriding the intent
 				// extra.
 				Map<String, String> params = new HashMap<String, String>();
 
 				try {
-					if (GooglePlus_Login_Flag.equals("Facebook")) {
-						fb_id = prefs.getString("user_id","");
-						Log.d("SpinActi", "Adduser_facebook" + fb_id);
-					} else if (GooglePlus_Login_Flag.equals("GooglePlus")) {
+					if (login_flag.equals("Facebook")) {
+						user_id = prefs.getString("user_id","");
+						Log.d("SpinActi", "Adduser_facebook" + user_id);
+					} else if (login_flag.equals("GooglePlus")) {
 						Log.d("SpinActi", "Adduser_googlePlus"
 								+ prefs.getString("google_person_userid", ""));
-						fb_id = prefs.getString("google_person_userid", "");
-					} else if (GooglePlus_Login_Flag.equals("Email")) {
+						user_id = prefs.getString("google_person_userid", "");
+					} else if (login_flag.equals("Email")) {
 						Log.d("SpinActi", "Adduser_email"
 								+ prefs.getString("email_person_id", ""));
-						fb_id = prefs.getString("email_person_id", "");
+						user_id = prefs.getString("email_person_id", "");
 					}
 
-					params.put("uid", fb_id);
+					params.put("uid", user_id);
 					params.put("club_id", club_id);
 
 					flag = prefs.getInt("team_id", 0);
 
-					// pass_team_id fills the spun side's id, and that side's player gets i1 while
+					// pass_team_id fills the spun side's id, and that side's player gets spin_player_no while
 					// the other side's player is left empty. Any other team_id value sends only
 					// uid and club_id.
 					if (flag == 1) {
 						params.put("team1_id", pass_team_id);
 						params.put("team2_id", team2_id);
 						params.put("team1_player",
-								String.valueOf(i1));
+								String.valueOf(spin_player_no));
 						params.put("team2_player", "");
 
-						Log.d("SpinActi--", (fb_id + "--" + club_id + "--"
+						Log.d("SpinActi--", (user_id + "--" + club_id + "--"
 								+ team1_id + "--" + pass_team_id + "--" + String
-								.valueOf(i1)));
+								.valueOf(spin_player_no)));
 					} else if (flag == 2) {
 						params.put("team1_id", team1_id);
 						params.put("team2_id", pass_team_id);
 						params.put("team1_player", "");
 						params.put("team2_player",
-								String.valueOf(i1));
+								String.valueOf(spin_player_no));
 
-						Log.d("SpinActi--", (fb_id + "--" + club_id + "--"
+						Log.d("SpinActi--", (user_id + "--" + club_id + "--"
 								+ team1_id + "--" + pass_team_id + "--" + String
-								.valueOf(i1)));
+								.valueOf(spin_player_no)));
 					}
 
 				} catch (Exception e) {

@@ -220,7 +220,7 @@ public class GuestPlayTest extends AppTest {
         assertEquals("EPT 5: ", label.getText().toString());
         assertEquals("11|12||5|2", side(id, "U"));
         spin(s);
-        assertEquals(2, s.xxx);
+        assertEquals(2, s.round_no);
         assertEquals(1, s.llayoutPlayerSelectedText.getChildCount());
         spin(s);
         assertEquals("11|12|3|5|2", side(id, "U"));
@@ -376,16 +376,16 @@ public class GuestPlayTest extends AppTest {
         int id = create(0, "Repeats");
         click(R.id.table_btn1);
         SpinActivity s = spinFor(shadowOf(a).getNextStartedActivity());
-        s.i2 = 0;
-        s.i1 = 4;
+        s.spin_side = 0;
+        s.spin_player_no = 4;
         s.store();
         s.match();
-        assertEquals(2, s.xxx);
-        s.i2 = 1;
+        assertEquals(2, s.round_no);
+        s.spin_side = 1;
         s.match();
-        assertEquals(3, s.xxx);
+        assertEquals(3, s.round_no);
         s.match();
-        assertEquals(3, s.xxx);
+        assertEquals(3, s.round_no);
         assertEquals("11|12|4|4|1", side(id, "U"));
     }
 

@@ -266,16 +266,16 @@ public class LoginTest extends AppTest {
             spin.random = new Random(7);
             Set<Integer>[] picked = new Set[]{new TreeSet<>(), new TreeSet<>()};
             Set<Integer> sides = new TreeSet<>();
-            while (spin.xxx <= 3) {
-                int stored = spin.xxx;
+            while (spin.round_no <= 3) {
+                int stored = spin.round_no;
                 spin.remaining_player = null;
                 spin.findViewById(R.id.imageSwitchOn).performClick();
-                if (spin.xxx == stored) continue;
+                if (spin.round_no == stored) continue;
                 await(() -> spin.remaining_player != null);
-                picked[spin.i2].add(spin.i1);
-                sides.add(spin.i2);
+                picked[spin.spin_side].add(spin.spin_player_no);
+                sides.add(spin.spin_side);
                 StringBuilder free = new StringBuilder();
-                for (int p = 1; p <= 11; p++) if (!picked[spin.i2].contains(p)) free.append(free.length() > 0 ? "," : "").append(p);
+                for (int p = 1; p <= 11; p++) if (!picked[spin.spin_side].contains(p)) free.append(free.length() > 0 ? "," : "").append(p);
                 assertEquals(login[0], free.toString(), spin.remaining_player);
             }
             assertEquals(2, sides.size());

@@ -119,8 +119,8 @@ public class MainActivity extends Activity {
 	ArrayList<HashMap<String, String>> list;
 	private HashMap<String, String> map;
 	List<String> list_live_match_state;
-	private String genvals;
-	private Intent iin;
+	private String fbid;
+	private Intent launchIntent;
 	// GCM sender ID (project number)
 	String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
@@ -210,8 +210,8 @@ public class MainActivity extends Activity {
 		BelravexApplication.getInstance().addToRequestQueue(coinUpdateRequest,
 				"coinUpdate");
 
-		iin = getIntent();
-		genvals = iin.getStringExtra("fbid");
+		launchIntent = getIntent();
+		fbid = launchIntent.getStringExtra("fbid");
 
 		// //FOR GOOGLE PLAY SERVICE***********************
 
@@ -391,7 +391,7 @@ public class MainActivity extends Activity {
 			// Create a RequestBatch for many graph request and response
 			GraphRequestBatch requestBatch = new GraphRequestBatch();
 			// request for the friends stored as invitable friends
-			GraphRequest req1 = GraphRequest.newGraphPathRequest(accessToken,
+			GraphRequest invitableFriendsRequest = GraphRequest.newGraphPathRequest(accessToken,
 					"/me/friends", new GraphRequest.Callback() {
 
 						@Override
@@ -420,10 +420,10 @@ public class MainActivity extends Activity {
 							}
 						}
 					});
-			Bundle re1 = new Bundle();
-			re1.putString("fields", "id,first_name,picture");
-			req1.setParameters(re1);
-			requestBatch.add(req1);
+			Bundle invitableFriendsParams = new Bundle();
+			invitableFriendsParams.putString("fields", "id,first_name,picture");
+			invitableFriendsRequest.setParameters(invitableFriendsParams);
+			requestBatch.add(invitableFriendsRequest);
 
 			// to get total friendlist
 			GraphRequest friendRequests = GraphRequest.newMyFriendsRequest(
@@ -609,8 +609,8 @@ public class MainActivity extends Activity {
 				MessageDigest md;
 				md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
-				Log.d("KeyHash:", something);
+				String keyHash = new String(Base64.encode(md.digest(), 0));
+				Log.d("KeyHash:", keyHash);
 			}
 
 		} catch (NameNotFoundException e1) {
@@ -628,7 +628,7 @@ public class MainActivity extends Activity {
 		loginBtn.setReadPermissions(Arrays
 				.asList(new String[] { EMAIL }));
 		// A non-empty "fbid" extra hides the login button; an empty or missing one shows it.
-		if (genvals != null && !genvals.isEmpty()) {
+		if (fbid != null && !fbid.isEmpty()) {
 
 			loginBtn.setVisibility(View.GONE);
 			Log.d("LoginButton", "Gone");
@@ -886,13 +886,13 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... forecastUrl) {
+		protected String doInBackground(String... urls) {
 
 			// Only the first URL passed to execute is fetched.
 			DownloadAdapter downloadadapter = new DownloadAdapter(
 					MainActivity.this);
 			String jsonResult = downloadadapter
-					.getJSONData(forecastUrl[0]);
+					.getJSONData(urls[0]);
 
 			return jsonResult;
 		}
@@ -914,13 +914,13 @@ public class MainActivity extends Activity {
 					JSONObject json = obj.getJSONObject(i);
 					try {
 						// valueAdd -> alert tag
-						String str_mchState, str_mchDesc, str_name1SName, str_boredSname;
+						String str_mchState, str_mchDesc, str_name1SName, str_name2SName;
 						String str_batteamscore, str_overs, str_bowl_overs, str_boawlteamscore, str_batTeamId, str_bowlTeamId;
-						JSONObject headerJsonArray = json
+						JSONObject headerJson = json
 								.getJSONObject(TAG_HEADER);
 						// The test below ignores case for "inprogress" but needs "innings break"
 						// in exact lower case.
-						str_mchState = headerJsonArray.getString(TAG_MCHSTATE);
+						str_mchState = headerJson.getString(TAG_MCHSTATE);
 
 						// live matches represent the innings break also
 						if (str_mchState.equalsIgnoreCase("inprogress")
@@ -928,12 +928,12 @@ public class MainActivity extends Activity {
 							// Set on any live entry; below it decides whether the list or the
 							// no-match text is shown.
 							livematch = 1;
-							str_mchDesc = headerJsonArray.getString(TAG_MCHDESC);
+							str_mchDesc = headerJson.getString(TAG_MCHDESC);
 							String str_value = json
 									.getString(TAG_VALUEADD);
-							JSONObject json1 = new JSONObject(str_value);
+							JSONObject valueAddJson = new JSONObject(str_value);
 
-							String str_alert = json1.getString(TAG_ALERTS);
+							String str_alert = valueAddJson.getString(TAG_ALERTS);
 							JSONObject jsonalert = new JSONObject(str_alert);
 							String str_type = jsonalert.getString(TAG_TYPE);
 							System.out.println("str type=" + str_type);
@@ -966,7 +966,7 @@ public class MainActivity extends Activity {
 							String str_team2 = json.getString(TAG_TEAM2);
 							JSONObject jsonTeam2_obj = new JSONObject(str_team2);
 
-							str_boredSname = jsonTeam2_obj
+							str_name2SName = jsonTeam2_obj
 									.getString(TAG_TEAM2_OBJ_SNAME);
 							str_team2_obj_name = jsonTeam2_obj
 									.getString(TAG_TEAM2_OBJ_NAME);
@@ -985,11 +985,11 @@ public class MainActivity extends Activity {
 							// both keys stay absent.
 							if (str_batTeamId.equals(str__team1_id)) {
 								map.put("str_sName2", str_name1SName);
-								map.put("str_bowal_sName", str_boredSname);
+								map.put("str_bowal_sName", str_name2SName);
 
 							} // IF TEAM 2 IS BATTING TEAM-----------------------
 							else if (str_batTeamId.equals(str_team2_obj_id)) {
-								map.put("str_sName2", str_boredSname);
+								map.put("str_sName2", str_name2SName);
 								map.put("str_bowal_sName", str_name1SName);
 							}
 							map.put("str_mchDesc", str_mchDesc);

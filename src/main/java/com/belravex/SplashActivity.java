@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class SplashActivity extends Activity {
     ImageView ball;
     Animation ballrotate;
-    private String selectedValue;
+    private String fbid;
     /**
      * These stay null until goMainActivityToNoRespose runs. TourActivity writes through
      * SplashActivity.editor, so this screen must reach that method before the tour is shown.
@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
         Answers.getInstance().logCustom(new CustomEvent("SplashActivity"));
 
         // This is forwarded unchanged as the "fbid" extra to whichever screen opens next.
-        selectedValue = GenericUtility.getIntFromSharedPrefsForKey("fb_id", getApplicationContext());
+        fbid = GenericUtility.getIntFromSharedPrefsForKey("fb_id", getApplicationContext());
 
         ballrotate = AnimationUtils.loadAnimation(this, R.anim.wheel_spin_anim1);
         OnStartAnimation();
@@ -321,14 +321,14 @@ public class SplashActivity extends Activity {
         // finished or skipped this always picks GuestActivity.
         if (tour_status.isEmpty() || tour_status.equals("")) {
             Intent intent = new Intent(SplashActivity.this, TourActivity.class);
-            intent.putExtra("fbid", selectedValue);
-            Log.d("Tour_activity", selectedValue);
+            intent.putExtra("fbid", fbid);
+            Log.d("Tour_activity", fbid);
             startActivity(intent);
             finish();
         } else {
             Intent intent = new Intent(SplashActivity.this, GuestActivity.class);
-            intent.putExtra("fbid", selectedValue);
-            Log.d("Splace Activity", selectedValue);
+            intent.putExtra("fbid", fbid);
+            Log.d("Splace Activity", fbid);
             startActivity(intent);
             finish();
         }

@@ -597,7 +597,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Logs one Base64 SHA-1 hash per signing certificate. A 20-byte digest gives 28 characters,
-	 * plus a newline because flag 0 is Base64.DEFAULT.
+	 * plus a newline because of the Base64.DEFAULT flag.
 	 */
 	private void get_hash_key() {
 		// Print out the key hash
@@ -609,7 +609,7 @@ public class MainActivity extends Activity {
 				MessageDigest md;
 				md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String keyHash = new String(Base64.encode(md.digest(), 0));
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.d("KeyHash:", keyHash);
 			}
 
@@ -891,10 +891,8 @@ public class MainActivity extends Activity {
 			// Only the first URL passed to execute is fetched.
 			DownloadAdapter downloadadapter = new DownloadAdapter(
 					MainActivity.this);
-			String jsonResult = downloadadapter
+			return downloadadapter
 					.getJSONData(urls[0]);
-
-			return jsonResult;
 		}
 
 		@Override

@@ -26,7 +26,7 @@ public class InternetNotAvailable extends Activity {
 		
 		Answers.getInstance().logCustom(new CustomEvent("InternetNotAvailable"));
 
-		btnRefresh = (Button) findViewById(R.id.btnRefresh);
+		btnRefresh = findViewById(R.id.btnRefresh);
 		btnRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -236,9 +236,9 @@ public class MainActivity extends Activity {
 		registerDevice();
 
 
-		ball = (ImageView) findViewById(R.id.ball);
+		ball = findViewById(R.id.ball);
 		ballrotate = AnimationUtils.loadAnimation(this, R.anim.wheel_spin_anim1);
-		txt_No_live_match = (TextView) findViewById(R.id.txt_No_live_match);
+		txt_No_live_match = findViewById(R.id.txt_No_live_match);
 
 		get_hash_key();
 		try {
@@ -623,7 +623,7 @@ public class MainActivity extends Activity {
 	public void initialize_controlls() throws NameNotFoundException {
 		Log.d("activity", "MainActivity");
 
-		loginBtn = (LoginButton) findViewById(R.id.fb_login_button);
+		loginBtn = findViewById(R.id.fb_login_button);
 
 		loginBtn.setReadPermissions(Arrays
 				.asList(new String[] { EMAIL }));
@@ -641,7 +641,7 @@ public class MainActivity extends Activity {
 		prefs = this.getSharedPreferences("prefs", MODE_PRIVATE);
 		editor = prefs.edit();
 
-		listview_liveScoreMainPage = (ListView) findViewById(R.id.listview_liveScoreMainPage);
+		listview_liveScoreMainPage = findViewById(R.id.listview_liveScoreMainPage);
 
 	}
 

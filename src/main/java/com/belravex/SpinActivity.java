@@ -83,7 +83,7 @@ public class SpinActivity extends Activity {
 		Answers.getInstance().logCustom(new CustomEvent("SpinActivity"));
 
 		login_flag = prefs.getString("flag_login", "");
-		llayoutPlayerSelectedText = (LinearLayout) findViewById(R.id.llayoutPlayerSelectedText);
+		llayoutPlayerSelectedText = findViewById(R.id.llayoutPlayerSelectedText);
 		mDatabase = new DBHelper(this);
 		Intent intent = getIntent();
 		str_team1 = intent.getStringExtra("team1");
@@ -121,18 +121,18 @@ public class SpinActivity extends Activity {
 					+ team2_id);
 		}
 
-		switchon = (ImageView) findViewById(R.id.imageSwitchOn);
+		switchon = findViewById(R.id.imageSwitchOn);
 
-		roullete = (ImageView) findViewById(R.id.wheel_image);
-		innerroullete = (ImageView) findViewById(R.id.innerroullete);
+		roullete = findViewById(R.id.wheel_image);
+		innerroullete = findViewById(R.id.innerroullete);
 
 		anim1 = AnimationUtils.loadAnimation(this, R.anim.wheel_spin_anim);
 		anim2 = AnimationUtils.loadAnimation(this,
 				R.anim.innner_roullete_animation);
 		anim3 = AnimationUtils.loadAnimation(this, R.anim.from_middle);
 		flipView = findViewById(R.id.flipId);
-		team1 = (TextView) findViewById(R.id.textView1);
-		team2 = (TextView) findViewById(R.id.txt_team_name);
+		team1 = findViewById(R.id.textView1);
+		team2 = findViewById(R.id.txt_team_name);
 		full = findViewById(R.id.full_view);
 
 		team1.setText(team1_name);

@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
-        ball = (ImageView) findViewById(R.id.ball);
+        ball = findViewById(R.id.ball);
 
         BelravexApplication.getInstance().trackScreenView("SplashActivity");
 

@@ -32,8 +32,8 @@ public class TourActivity extends Activity {
         setContentView(R.layout.activity_tour);
         Answers.getInstance().logCustom(new CustomEvent("Tour"));
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_layout_tour);
-        skip = (Button) findViewById(R.id.btn_tour_skip);
+        relativeLayout = findViewById(R.id.rl_layout_tour);
+        skip = findViewById(R.id.btn_tour_skip);
         skip.setClickable(true);
 
         img_array = new int[]{R.drawable.tour_two, R.drawable.tour_three,

@@ -443,19 +443,19 @@ public class MainActivity extends Activity {
 										// id throws, is skipped, and the loop carries on.
 										JSONObject jsonobject = data
 												.getJSONObject(i);
-										GraphUser jObj = new GraphUser();
+										GraphUser user = new GraphUser();
 										String str_name = jsonobject
 												.getString("name");
 										String str_firstName = jsonobject
 												.getString("first_name");
 										String str_last_name = jsonobject
 												.getString("last_name");
-										jObj.setId(jsonobject.getString("id"));
+										user.setId(jsonobject.getString("id"));
 
-										jObj.setName(str_name);
-										jObj.setFirst_name(str_firstName);
-										jObj.setLast_name(str_last_name);
-										usersList.add(jObj);
+										user.setName(str_name);
+										user.setFirst_name(str_firstName);
+										user.setLast_name(str_last_name);
+										usersList.add(user);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -488,46 +488,46 @@ public class MainActivity extends Activity {
 							} else if (me != null) {
 								Log.v("graphresponse", me.toString());
 								try {
-									GraphUser jObj = new GraphUser();
+									GraphUser user = new GraphUser();
 									String str_name = "";
 									String str_id = "";
 									if (me.has("id")) {
 										str_id = me.getString("id");
-										jObj.setId(str_id);
+										user.setId(str_id);
 									}
 									if (me.has("name")) {
 										str_name = me.getString("name");
-										jObj.setName(str_name);
+										user.setName(str_name);
 									}
 									if (me.has("first_name")) {
 										String str_firstName = me
 												.getString("first_name");
-										jObj.setFirst_name(str_firstName);
+										user.setFirst_name(str_firstName);
 									}
 									if (me.has("last_name")) {
 										String str_last_name = me
 												.getString("last_name");
-										jObj.setLast_name(str_last_name);
+										user.setLast_name(str_last_name);
 									}
 									if (me.has("gender")) {
 										String str_gender = me
 												.getString("gender");
-										jObj.setGender(str_gender);
+										user.setGender(str_gender);
 									}
 									if (me.has("birthday")) {
 										String str_birthdate = me
 												.getString("birthday");
-										jObj.setBirthday(str_birthdate);
+										user.setBirthday(str_birthdate);
 									}
 									if (me.has("email")) {
 										String str_email = me
 												.getString("email");
-										jObj.setEmail(str_email);
+										user.setEmail(str_email);
 									}
 									if (me.has("about")) {
 										String str_about = me
 												.getString("about");
-										jObj.setAbout(str_about);
+										user.setAbout(str_about);
 									}
 									// A "picture" object without "data.url" throws here, so the
 									// user is not stored.
@@ -542,7 +542,7 @@ public class MainActivity extends Activity {
 										// "id" is absent, str_id is still "".
 										String str_pictureUrl = "http://graph.facebook.com/"
 												+ str_id + "/picture";
-										jObj.setPicture(str_pictureUrl);
+										user.setPicture(str_pictureUrl);
 									}
 									if (me.has("age_range")) {
 										JSONObject adgeRange = me
@@ -570,7 +570,7 @@ public class MainActivity extends Activity {
 									}
 
 									((BelravexApplication) getApplication())
-											.setCurrentFBUser(jObj);
+											.setCurrentFBUser(user);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

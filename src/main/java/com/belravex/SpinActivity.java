@@ -46,7 +46,7 @@ public class SpinActivity extends Activity {
 	Random random;
 	String pass_team_id, user_id, club_id, no_of_plyer, token;
 	float spinValue, spinDegrees;
-	int flag, j = 0, k = 0;
+	int spun_team, j = 0, k = 0;
 	int last_slot = 4;
 	public int[] side1_slots = new int[5];
 	public int[] side0_slots = new int[5];
@@ -329,10 +329,10 @@ public class SpinActivity extends Activity {
 			team1.setText(team1_name);
 			team2.setText(team2_name);
 			pass_team_id = team2_id;
-			flag = 2;
+			spun_team = 2;
 			// The guest branch below reads team_id back from prefs, so it is committed
 			// synchronously before that read.
-			editor.putInt("team_id", flag);
+			editor.putInt("team_id", spun_team);
 			editor.commit();
 			j += 1;
 		} else {
@@ -343,8 +343,8 @@ public class SpinActivity extends Activity {
 			team1.setText(team2_name);
 			team2.setText(team1_name);
 			pass_team_id = team1_id;
-			flag = 1;
-			editor.putInt("team_id", flag);
+			spun_team = 1;
+			editor.putInt("team_id", spun_team);
 			editor.commit();
 			j += 1;
 		}
@@ -390,15 +390,15 @@ public class SpinActivity extends Activity {
 		} else {
 
 			// c_team1 and c_team2 have no trailing comma, for example "3,7".
-			flag = prefs.getInt("team_id", 0);
+			spun_team = prefs.getInt("team_id", 0);
 
-			if (flag == 1) {
+			if (spun_team == 1) {
 				if (c_team1.equals("")) {
 					c_team1 = String.valueOf(spin_player_no);
 				} else {
 					c_team1 = c_team1 + "," + String.valueOf(spin_player_no);
 				}
-			} else if (flag == 2) {
+			} else if (spun_team == 2) {
 				if (c_team2.equals("")) {
 					c_team2 = String.valueOf(spin_player_no);
 				} else {
@@ -487,12 +487,12 @@ public class SpinActivity extends Activity {
 					params.put("uid", user_id);
 					params.put("club_id", club_id);
 
-					flag = prefs.getInt("team_id", 0);
+					spun_team = prefs.getInt("team_id", 0);
 
 					// pass_team_id fills the spun side's id, and that side's player gets spin_player_no while
 					// the other side's player is left empty. Any other team_id value sends only
 					// uid and club_id.
-					if (flag == 1) {
+					if (spun_team == 1) {
 						params.put("team1_id", pass_team_id);
 						params.put("team2_id", team2_id);
 						params.put("team1_player",
@@ -502,7 +502,7 @@ public class SpinActivity extends Activity {
 						Log.d("SpinActi--", (user_id + "--" + club_id + "--"
 								+ team1_id + "--" + pass_team_id + "--" + String
 								.valueOf(spin_player_no)));
-					} else if (flag == 2) {
+					} else if (spun_team == 2) {
 						params.put("team1_id", team1_id);
 						params.put("team2_id", pass_team_id);
 						params.put("team1_player", "");

@@ -289,7 +289,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         setContentView(R.layout.guest_activity_main);
         MobileAds.initialize(this,
                 "YOUR_ADMOB_APP_ID");
-        AdView adViewlogin = (AdView) findViewById(R.id.adViewguest);
+        AdView adViewlogin = findViewById(R.id.adViewguest);
         adViewlogin.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
@@ -340,96 +340,96 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         };
         ads.postDelayed(runads, 60000);
 
-        ball = (ImageView) findViewById(R.id.ball1);
+        ball = findViewById(R.id.ball1);
         ballrotate = AnimationUtils.loadAnimation(this, R.anim.wheel_spin_anim1);
-        txt_create_club_select_match_name = (TextView) findViewById(R.id.txt_create_club_select_match_name);
-        fancyCoverFlow = (FancyCoverFlow) findViewById(R.id.fancyCoverFlow1);
+        txt_create_club_select_match_name = findViewById(R.id.txt_create_club_select_match_name);
+        fancyCoverFlow = findViewById(R.id.fancyCoverFlow1);
         mp = MediaPlayer.create(this, R.raw.click);
-        menu_title = (ImageView) findViewById(R.id.menu_title1);
-        main_menu = (View) findViewById(R.id.rl_bottom_menu1);
-        hidden_menu = (View) findViewById(R.id.rl_bottom_hidden1);
+        menu_title = findViewById(R.id.menu_title1);
+        main_menu = findViewById(R.id.rl_bottom_menu1);
+        hidden_menu = findViewById(R.id.rl_bottom_hidden1);
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-        txt_No_live_match = (TextView) findViewById(R.id.txt_No_live_match1);
-        img_current_clun_invite_friend3 = (ImageView) findViewById(R.id.img_current_clun_invite_friend31);
-        img_current_clun_system = (ImageView) findViewById(R.id.img_current_clun_system);
-        current_club = (ImageView) findViewById(R.id.img_created_club1);
-        ll_created_Club_list = (LinearLayout) findViewById(R.id.ll_created_Club_list1);
-        list_created_club_list = (ListView) findViewById(R.id.list_created_club_list1);
-        table_btn = (ImageView) findViewById(R.id.table_btn1);
-        table_disc = (TextView) findViewById(R.id.table_disc1);
-        table_name = (TextView) findViewById(R.id.table_name1);
-        rl_base = (RelativeLayout) findViewById(R.id.rl_base1);
-        create_club_flow = (RelativeLayout) findViewById(R.id.create_club1);
-        ll_userInfo = (LinearLayout) findViewById(R.id.ll_userInfo1);
-        ll_select_match_flow = (LinearLayout) findViewById(R.id.ll_select_match_flow1);
-        txt_create_club_club_name_entrey = (EditText) findViewById(R.id.edt_create_club_club_name_entrey1);
-        txt_create_club_run_of_wicket_text = (TextView) findViewById(R.id.txt_create_club_run_of_wicket_text1);
-        txt_create_club_cash_of_run_text = (TextView) findViewById(R.id.txt_create_club_cash_of_run_text1);
-        txt_create_club_select_match_name = (TextView) findViewById(R.id.txt_create_club_select_match_name1);
-        img_create_club_cash_of_run_minus = (ImageView) findViewById(R.id.img_create_club_cash_of_run_minus1);
-        img_create_club_cash_of_run_plus = (ImageView) findViewById(R.id.img_create_club_cash_of_run_plus1);
-        img_create_club_run_of_wicket_minus = (ImageView) findViewById(R.id.img_create_club_run_of_wicket_minus1);
-        img_create_club_run_of_wicket_plus = (ImageView) findViewById(R.id.img_create_club_run_of_wicket_plus1);
-        img_team1_pic = (NetworkImageView) findViewById(R.id.img_team1_pic1);
-        img_team2_pic = (NetworkImageView) findViewById(R.id.img_team2_pic1);
-        txt_team_name = (TextView) findViewById(R.id.txt_team_name1);
-        playerView1 = (TextView) findViewById(R.id.playerView11);
-        listview_userInfo = (ListView) findViewById(R.id.listview_userInfo1);
-        btnCreate_club = (ImageView) findViewById(R.id.btnCreate_club1);
-        btnCreated_club_table = (ImageView) findViewById(R.id.btnCreated_club_table1);
-        close_standings = (ImageView) findViewById(R.id.close_standings1);
-        no_of_player_1 = (TextView) findViewById(R.id.no_of_player_11);
-        no_of_player_2 = (TextView) findViewById(R.id.no_of_player_21);
-        no_of_player_3 = (TextView) findViewById(R.id.no_of_player_31);
-        no_of_player_4 = (TextView) findViewById(R.id.no_of_player_41);
-        no_of_player_5 = (TextView) findViewById(R.id.no_of_player_51);
-        ll_live_matches = (LinearLayout) findViewById(R.id.ll_live_matches_activity2);
-        live_matches = (ImageView) findViewById(R.id.img_livematches_main);
-        listview_liveScoreMainPage = (ListView) findViewById(R.id.listview_liveScoreMainPage1);
+        txt_No_live_match = findViewById(R.id.txt_No_live_match1);
+        img_current_clun_invite_friend3 = findViewById(R.id.img_current_clun_invite_friend31);
+        img_current_clun_system = findViewById(R.id.img_current_clun_system);
+        current_club = findViewById(R.id.img_created_club1);
+        ll_created_Club_list = findViewById(R.id.ll_created_Club_list1);
+        list_created_club_list = findViewById(R.id.list_created_club_list1);
+        table_btn = findViewById(R.id.table_btn1);
+        table_disc = findViewById(R.id.table_disc1);
+        table_name = findViewById(R.id.table_name1);
+        rl_base = findViewById(R.id.rl_base1);
+        create_club_flow = findViewById(R.id.create_club1);
+        ll_userInfo = findViewById(R.id.ll_userInfo1);
+        ll_select_match_flow = findViewById(R.id.ll_select_match_flow1);
+        txt_create_club_club_name_entrey = findViewById(R.id.edt_create_club_club_name_entrey1);
+        txt_create_club_run_of_wicket_text = findViewById(R.id.txt_create_club_run_of_wicket_text1);
+        txt_create_club_cash_of_run_text = findViewById(R.id.txt_create_club_cash_of_run_text1);
+        txt_create_club_select_match_name = findViewById(R.id.txt_create_club_select_match_name1);
+        img_create_club_cash_of_run_minus = findViewById(R.id.img_create_club_cash_of_run_minus1);
+        img_create_club_cash_of_run_plus = findViewById(R.id.img_create_club_cash_of_run_plus1);
+        img_create_club_run_of_wicket_minus = findViewById(R.id.img_create_club_run_of_wicket_minus1);
+        img_create_club_run_of_wicket_plus = findViewById(R.id.img_create_club_run_of_wicket_plus1);
+        img_team1_pic = findViewById(R.id.img_team1_pic1);
+        img_team2_pic = findViewById(R.id.img_team2_pic1);
+        txt_team_name = findViewById(R.id.txt_team_name1);
+        playerView1 = findViewById(R.id.playerView11);
+        listview_userInfo = findViewById(R.id.listview_userInfo1);
+        btnCreate_club = findViewById(R.id.btnCreate_club1);
+        btnCreated_club_table = findViewById(R.id.btnCreated_club_table1);
+        close_standings = findViewById(R.id.close_standings1);
+        no_of_player_1 = findViewById(R.id.no_of_player_11);
+        no_of_player_2 = findViewById(R.id.no_of_player_21);
+        no_of_player_3 = findViewById(R.id.no_of_player_31);
+        no_of_player_4 = findViewById(R.id.no_of_player_41);
+        no_of_player_5 = findViewById(R.id.no_of_player_51);
+        ll_live_matches = findViewById(R.id.ll_live_matches_activity2);
+        live_matches = findViewById(R.id.img_livematches_main);
+        listview_liveScoreMainPage = findViewById(R.id.listview_liveScoreMainPage1);
 
-        ll_emai_forgotpass_layout = (RelativeLayout) findViewById(R.id.ll_emai_forgotpass_layout);
-        edt_email_email_forgotpass = (EditText) findViewById(R.id.edt_email_email_forgotpass);
-        img_email__forgotpass_btn = (ImageView) findViewById(R.id.img_email__forgotpass_btn);
-        img_user_forgotpass_close = (ImageView) findViewById(R.id.img_user_forgotpass_close);
+        ll_emai_forgotpass_layout = findViewById(R.id.ll_emai_forgotpass_layout);
+        edt_email_email_forgotpass = findViewById(R.id.edt_email_email_forgotpass);
+        img_email__forgotpass_btn = findViewById(R.id.img_email__forgotpass_btn);
+        img_user_forgotpass_close = findViewById(R.id.img_user_forgotpass_close);
         edt_email_email_forgotpass.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
-        ll_emai_login_layout = (LinearLayout) findViewById(R.id.ll_emai_login_layout);
-        edt_email_username_or_email_login = (EditText) findViewById(R.id.edt_email_username_or_email_login);
-        edt_email_password_login_login = (EditText) findViewById(R.id.edt_email_password_login_login);
-        img_email__login_btn = (ImageView) findViewById(R.id.img_email__login_btn);
-        img_user_login_close = (ImageView) findViewById(R.id.img_user_login_close);
-        txt_already_sign_ = (TextView) findViewById(R.id.txt_already_sign_);
-        text_email_forgot_password = (TextView) findViewById(R.id.text_email_forgot_password);
+        ll_emai_login_layout = findViewById(R.id.ll_emai_login_layout);
+        edt_email_username_or_email_login = findViewById(R.id.edt_email_username_or_email_login);
+        edt_email_password_login_login = findViewById(R.id.edt_email_password_login_login);
+        img_email__login_btn = findViewById(R.id.img_email__login_btn);
+        img_user_login_close = findViewById(R.id.img_user_login_close);
+        txt_already_sign_ = findViewById(R.id.txt_already_sign_);
+        text_email_forgot_password = findViewById(R.id.text_email_forgot_password);
         edt_email_username_or_email_login.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_FULLSCREEN);
         edt_email_password_login_login.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
 
-        ll_emai_signup_layout = (RelativeLayout) findViewById(R.id.ll_emai_signup_layout);
-        txt_name_taken = (TextView) findViewById(R.id.txt_name_taken);
-        edt_email_username_login = (EditText) findViewById(R.id.edt_email_username_login);
-        edt_email_password_login = (EditText) findViewById(R.id.edt_email_password_login);
-        edt_email_email_login = (EditText) findViewById(R.id.edt_email_email_login);
+        ll_emai_signup_layout = findViewById(R.id.ll_emai_signup_layout);
+        txt_name_taken = findViewById(R.id.txt_name_taken);
+        edt_email_username_login = findViewById(R.id.edt_email_username_login);
+        edt_email_password_login = findViewById(R.id.edt_email_password_login);
+        edt_email_email_login = findViewById(R.id.edt_email_email_login);
         edt_email_username_login.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_FULLSCREEN);
         edt_email_password_login.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_FULLSCREEN);
         edt_email_email_login.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
 
-        img_email_sign_btn = (ImageView) findViewById(R.id.img_email_sign_login_btn);
-        img_user_reg_close = (ImageView) findViewById(R.id.img_user_reg_close);
-        ll_login = (LinearLayout) findViewById(R.id.ll_login);
-        login_menu = (ImageView) findViewById(R.id.img_login_main);
-        img_facebook_signup = (ImageView) findViewById(R.id.img_login_facebook_signup11);
-        img_google_signup = (ImageView) findViewById(R.id.img_login_google_signup);
-        img_email_signup = (ImageView) findViewById(R.id.img_login_email_signup);
-        ll_How_to_play = (LinearLayout) findViewById(R.id.ll_How_to_play1);
-        how_to_play = (ImageView) findViewById(R.id.img_how_to_play1);
-        create_club = (ImageView) findViewById(R.id.img_create_club1);
-        ad_rl_21 = (LinearLayout) findViewById(R.id.ad_rl_21);
+        img_email_sign_btn = findViewById(R.id.img_email_sign_login_btn);
+        img_user_reg_close = findViewById(R.id.img_user_reg_close);
+        ll_login = findViewById(R.id.ll_login);
+        login_menu = findViewById(R.id.img_login_main);
+        img_facebook_signup = findViewById(R.id.img_login_facebook_signup11);
+        img_google_signup = findViewById(R.id.img_login_google_signup);
+        img_email_signup = findViewById(R.id.img_login_email_signup);
+        ll_How_to_play = findViewById(R.id.ll_How_to_play1);
+        how_to_play = findViewById(R.id.img_how_to_play1);
+        create_club = findViewById(R.id.img_create_club1);
+        ad_rl_21 = findViewById(R.id.ad_rl_21);
 
-        ll_Upcoming_matchs = (LinearLayout) findViewById(R.id.ll_Upcoming_matchs1);
-        lv_upcoming_matchs_listview = (ListView) findViewById(R.id.lv_upcoming_matchs_listview1);
-        upcoming_matches = (ImageView) findViewById(R.id.img_upcoming_matches1);
+        ll_Upcoming_matchs = findViewById(R.id.ll_Upcoming_matchs1);
+        lv_upcoming_matchs_listview = findViewById(R.id.lv_upcoming_matchs_listview1);
+        upcoming_matches = findViewById(R.id.img_upcoming_matches1);
         fancyCoverFlow.setVisibility(View.GONE);
         hidden_menu.setVisibility(View.GONE);
         if (Flag_login.equals("Facebook")) {
@@ -1433,7 +1433,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     public void initialize_controlls() throws PackageManager.NameNotFoundException {
         Log.d("activity", "GuestActivity -- Initialize-Controlls");
 
-        loginBtn = (LoginButton) findViewById(R.id.img_login_facebook_signup);
+        loginBtn = findViewById(R.id.img_login_facebook_signup);
 
         prefs = getSharedPreferences("prefs", 0);
         editor = prefs.edit();

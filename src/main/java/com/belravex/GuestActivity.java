@@ -162,15 +162,15 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     public static final String TAG_DATAPATH = "datapath";
     private ListView listview_liveScoreMainPage;
     ArrayList<HashMap<String, String>> list;
-    private HashMap<String, String> map, map_live_score, map_current_club, map_fb_friends;
+    private HashMap<String, String> map, map_live_score, map_current_club, map_google_friends;
     static final String TAG_JSON = "---->Home";
-    ArrayList<HashMap<String, String>> list_live_score, list_fb_friends, list_current_club, list_user_info;
+    ArrayList<HashMap<String, String>> list_live_score, list_google_friends, list_current_club, list_user_info;
     TextView txt_No_live_match, txt_already_sign_;
     int livematch = 0;
     /**
      * true while the bottom menu is open.
      */
-    boolean count = false;
+    boolean menu_open = false;
     String userID, personName, personGooglePlusProfile, email, personPhotoUrl;
     String token = "";
     String u_id;
@@ -182,7 +182,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     private static final int BACK_PRESSED_DELAY = 2000;
     List<String> current_club_names;
     List<String> list_live_match_state;
-    List<String> ticketnm, list_selected_datapath, list_selected_match_id, list_selected_team1_id, list_selected_team1_name, list_selected_team2_id, list_selected_team2_name;
+    List<String> list_match_desc, list_selected_datapath, list_selected_match_id, list_selected_team1_id, list_selected_team1_name, list_selected_team2_id, list_selected_team2_name;
     HashMap<String, ArrayList<String>> current_match_map;
     NetworkImageView img_team1_pic, img_team2_pic;
     ImageView img_user_reg_close, img_user_login_close, img_user_forgotpass_close;
@@ -198,7 +198,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     private ImageView img_create_club_cash_of_run_minus, img_create_club_cash_of_run_plus, img_create_club_run_of_wicket_minus, img_create_club_run_of_wicket_plus;
     EditText txt_create_club_club_name_entrey;
     private TextView txt_create_club_run_of_wicket_text, txt_create_club_cash_of_run_text, txt_create_club_select_match_name;
-    private String genvals = "";
+    private String fbid = "";
     String error = "";
     int upcoming_counter = 1;
     TextView no_of_player_1, no_of_player_2, no_of_player_3, no_of_player_4, no_of_player_5;
@@ -221,7 +221,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     TextView text_email_forgot_password, txt_name_taken;
     View main_menu, hidden_menu;
     private String facebook_user_id = "", facebook_user_name = "";
-    String GooglePlus_Login_Flag = "";
+    String Stored_Login_Flag = "";
     private String Email_user_id, Email_userName, Email_email;
     MediaPlayer mp;
     LoginButton loginBtn;
@@ -236,7 +236,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     private boolean isInFront;
     List<String> list_google_plus = new ArrayList<>();
     InterstitialAd mInterstitialAd;
-    Handler ads;
+    Handler ads_handler;
     Runnable runads;
 
     ImageLoader mImageLoader;
@@ -289,8 +289,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         setContentView(R.layout.guest_activity_main);
         MobileAds.initialize(this,
                 "YOUR_ADMOB_APP_ID");
-        AdView adViewlogin = findViewById(R.id.adViewguest);
-        adViewlogin.setAdListener(new com.google.android.gms.ads.AdListener() {
+        AdView adView = findViewById(R.id.adViewguest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -323,8 +323,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        adViewlogin.loadAd(adRequest);
-        ads = new Handler();
+        adView.loadAd(adRequest);
+        ads_handler = new Handler();
         // Shows an interstitial every 60 s while the activity is in front. Each run re-posts
         // itself only when isInFront is true, so the first run after onPause ends the chain.
         // onResume does not post it again.
@@ -334,11 +334,11 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                 if (isInFront) {
                     prepareAd();
 
-                    ads.postDelayed(this, 60000);
+                    ads_handler.postDelayed(this, 60000);
                 }
             }
         };
-        ads.postDelayed(runads, 60000);
+        ads_handler.postDelayed(runads, 60000);
 
         ball = findViewById(R.id.ball1);
         ballrotate = AnimationUtils.loadAnimation(this, R.anim.wheel_spin_anim1);
@@ -491,7 +491,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         }
 
         iin = getIntent();
-        genvals = iin.getStringExtra("fbid");
+        fbid = iin.getStringExtra("fbid");
 
         // The first load fills the cover flow. With no connection, the no-internet screen is
         // opened instead.
@@ -511,7 +511,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
          **/
         img_google_signup.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.d("Login_click", "GooglePlus");
 
                 Flag_login = "GooglePlus";
@@ -552,7 +552,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         txt_already_sign_.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 ll_login.setVisibility(View.GONE);
                 ll_emai_login_layout.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         text_email_forgot_password.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 ll_login.setVisibility(View.GONE);
                 ll_emai_login_layout.setVisibility(View.GONE);
@@ -595,18 +595,18 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             @Override
             public void onClick(View v) {
 
-                // count is true while the bottom menu is open. The same toggle is repeated for
+                // menu_open is true while the bottom menu is open. The same toggle is repeated for
                 // menu_title, and the two must stay in step.
-                if (count) {
+                if (menu_open) {
                     Log.d("Mian2", "count true");
                     main_menu.startAnimation(slide_down);
-                    count = false;
+                    menu_open = false;
                     hidden_menu.setVisibility(View.VISIBLE);
                     main_menu.setVisibility(View.GONE);
                 } else {
                     Log.d("Mian2", "count false");
                     main_menu.startAnimation(slide_up);
-                    count = true;
+                    menu_open = true;
                     main_menu.setVisibility(View.VISIBLE);
                     main_menu.bringToFront();
                 }
@@ -620,16 +620,16 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             @Override
             public void onClick(View v) {
 
-                if (count) {
+                if (menu_open) {
                     Log.d("Mian2", "count true");
                     main_menu.startAnimation(slide_down);
-                    count = false;
+                    menu_open = false;
                     hidden_menu.setVisibility(View.VISIBLE);
                     main_menu.setVisibility(View.GONE);
                 } else {
                     Log.d("Mian2", "count false");
                     main_menu.startAnimation(slide_up);
-                    count = true;
+                    menu_open = true;
                     main_menu.setVisibility(View.VISIBLE);
                     main_menu.bringToFront();
                 }
@@ -639,13 +639,13 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         create_club.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
-                // Every menu action closes the menu and resets count so the next tap on the title
+                // Every menu action closes the menu and resets menu_open so the next tap on the title
                 // opens it again.
                 main_menu.setVisibility(View.GONE);
                 hidden_menu.setVisibility(View.VISIBLE);
-                count = false;
+                menu_open = false;
 
                 fancyCoverFlow.setVisibility(View.VISIBLE);
                 ll_userInfo.setVisibility(View.GONE);
@@ -666,11 +666,11 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         login_menu.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 main_menu.setVisibility(View.GONE);
                 hidden_menu.setVisibility(View.VISIBLE);
                 ll_live_matches.setVisibility(View.GONE);
-                count = false;
+                menu_open = false;
                 ll_login.setVisibility(View.VISIBLE);
                 ad_rl_21.setVisibility(View.GONE);
 
@@ -694,7 +694,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         live_matches.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 fancyCoverFlow.setVisibility(View.GONE);
                 ll_userInfo.setVisibility(View.GONE);
                 ad_rl_21.setVisibility(View.VISIBLE);
@@ -705,7 +705,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                 main_menu.setVisibility(View.GONE);
                 hidden_menu.setVisibility(View.VISIBLE);
                 ll_live_matches.setVisibility(View.GONE);
-                count = false;
+                menu_open = false;
                 ll_login.setVisibility(View.GONE);
                 ll_userInfo.setVisibility(View.GONE);
                 fancyCoverFlow.setVisibility(View.GONE);
@@ -740,7 +740,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         how_to_play.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 howTo_Play();
 
 
@@ -749,7 +749,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         upcoming_matches.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 upComing_matches();
 
 
@@ -759,10 +759,10 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         ll_Upcoming_matchs.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                if (count) {
+            public void onClick(View v) {
+                if (menu_open) {
                     main_menu.startAnimation(slide_down);
-                    count = false;
+                    menu_open = false;
                     hidden_menu.setVisibility(View.VISIBLE);
                     main_menu.setVisibility(View.GONE);
                     ll_live_matches.setVisibility(View.GONE);
@@ -774,7 +774,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_facebook_signup.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 loginBtn.performClick();
 
 
@@ -791,7 +791,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
         // A non-empty "fbid" extra makes the screen switch to HomeActivity immediately when a
         // Facebook profile is cached.
-        if (genvals != null && !genvals.equals("")) {
+        if (fbid != null && !fbid.equals("")) {
             getCurrentProfile();
         }
 
@@ -899,7 +899,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         current_club.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ll_created_Club_list.setVisibility(View.VISIBLE);
                 created_club_details();
                 ll_created_Club_list.setVisibility(View.VISIBLE);
@@ -909,7 +909,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_current_clun_system.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.d("click", "System");
                 getPlayerDetails("S");
             }
@@ -917,7 +917,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_current_clun_invite_friend3.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.d("click", "User");
                 getPlayerDetails("U");
             }
@@ -1068,7 +1068,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         fancyCoverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View arg0, int arg1, long arg2) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 // Uses the last selected index from onItemSelected, not the clicked position
@@ -1122,7 +1122,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
             @SuppressWarnings("deprecation")
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 Log.d("click", "btnCreateClub Click");
@@ -1215,7 +1215,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         table_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Reads the club through the String overload of getData. The remaining-turns read
                 // further down uses the int overload.
@@ -1278,7 +1278,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_user_forgotpass_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ll_emai_forgotpass_layout.setVisibility(View.GONE);
                 ll_login.setVisibility(View.VISIBLE);
                 ad_rl_21.setVisibility(View.GONE);
@@ -1289,7 +1289,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_user_login_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ll_emai_login_layout.setVisibility(View.GONE);
                 ll_login.setVisibility(View.VISIBLE);
                 main_menu.setVisibility(View.GONE);
@@ -1299,7 +1299,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_user_reg_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ll_emai_signup_layout.setVisibility(View.GONE);
                 ll_login.setVisibility(View.VISIBLE);
                 ad_rl_21.setVisibility(View.GONE);
@@ -1311,7 +1311,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         close_standings.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ll_userInfo.setVisibility(View.GONE);
                 table_name.setVisibility(View.VISIBLE);
                 table_disc.setVisibility(View.VISIBLE);
@@ -1438,11 +1438,11 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         prefs = getSharedPreferences("prefs", 0);
         editor = prefs.edit();
 
-        // Holds whichever login method was last stored, despite its name. Only "Email" is acted on
+        // Holds whichever login method was last stored. Only "Email" is acted on
         // here.
-        GooglePlus_Login_Flag = prefs.getString("flag_login", "");
+        Stored_Login_Flag = prefs.getString("flag_login", "");
 
-        if (GooglePlus_Login_Flag.equals("Email")) {
+        if (Stored_Login_Flag.equals("Email")) {
             OnStartAnimation();
             fancyCoverFlow.setVisibility(View.GONE);
             hidden_menu.setVisibility(View.GONE);
@@ -1563,18 +1563,18 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
                         @Override
                         protected Map<String, String> getParams() {
-                            Map<String, String> temp = new HashMap<String, String>();
-                            temp.put("datapath", finalDatapath);
-                            temp.put("match_id", finalMatch_id);
-                            temp.put("team1_id", finalTeam1_id);
-                            temp.put("team2_id", finalTeam2_id);
-                            temp.put("team1_name", finalTeam1_name);
-                            temp.put("team2_name", finalTeam2_name);
-                            temp.put("team1_players", finalTeam1_no);
-                            temp.put("team2_players", finalTeam2_no);
-                            temp.put("run_of_wicket", finalRun_of_wicket);
-                            temp.put("cash_of_run", finalCash_of_run);
-                            return temp;
+                            Map<String, String> params = new HashMap<String, String>();
+                            params.put("datapath", finalDatapath);
+                            params.put("match_id", finalMatch_id);
+                            params.put("team1_id", finalTeam1_id);
+                            params.put("team2_id", finalTeam2_id);
+                            params.put("team1_name", finalTeam1_name);
+                            params.put("team2_name", finalTeam2_name);
+                            params.put("team1_players", finalTeam1_no);
+                            params.put("team2_players", finalTeam2_no);
+                            params.put("run_of_wicket", finalRun_of_wicket);
+                            params.put("cash_of_run", finalCash_of_run);
+                            return params;
                         }
 
                     };
@@ -1827,18 +1827,18 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
                         @Override
                         protected Map<String, String> getParams() {
-                            Map<String, String> temp = new HashMap<String, String>();
-                            temp.put("datapath", finalDatapath);
-                            temp.put("match_id", finalMatch_id);
-                            temp.put("team1_id", finalTeam1_id);
-                            temp.put("team2_id", finalTeam2_id);
-                            temp.put("team1_name", finalTeam1_name);
-                            temp.put("team2_name", finalTeam2_name);
-                            temp.put("team1_players", finalTeam1_no);
-                            temp.put("team2_players", finalTeam2_no);
-                            temp.put("run_of_wicket", finalRun_of_wicket);
-                            temp.put("cash_of_run", finalCash_of_run);
-                            return temp;
+                            Map<String, String> params = new HashMap<String, String>();
+                            params.put("datapath", finalDatapath);
+                            params.put("match_id", finalMatch_id);
+                            params.put("team1_id", finalTeam1_id);
+                            params.put("team2_id", finalTeam2_id);
+                            params.put("team1_name", finalTeam1_name);
+                            params.put("team2_name", finalTeam2_name);
+                            params.put("team1_players", finalTeam1_no);
+                            params.put("team2_players", finalTeam2_no);
+                            params.put("run_of_wicket", finalRun_of_wicket);
+                            params.put("cash_of_run", finalCash_of_run);
+                            return params;
                         }
 
                     };
@@ -1882,7 +1882,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
         ll_live_matches.setVisibility(View.GONE);
         create_club_flow.setVisibility(View.GONE);
-        count = false;
+        menu_open = false;
         fancyCoverFlow.setVisibility(View.GONE);
         ll_userInfo.setVisibility(View.GONE);
         ad_rl_21.setVisibility(View.VISIBLE);
@@ -1901,9 +1901,9 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         list_current_club = new ArrayList<>();
         current_club_names = new ArrayList<>();
         try {
-            int get_id = mDatabase.numberOfRows();
-            Log.d("Number Of Row", "--" + get_id);
-            if (get_id > 0) {
+            int rows_left = mDatabase.numberOfRows();
+            Log.d("Number Of Row", "--" + rows_left);
+            if (rows_left > 0) {
 
                 Cursor cur = mDatabase.getAllData();
 
@@ -1912,7 +1912,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                 // Walks backwards from the last row numberOfRows() times. For 3 rows it reads
                 // positions 3, 2 and 1. A smaller cursor makes getInt throw after the first row,
                 // and the empty catch below keeps only the clubs read so far.
-                while (get_id > 0) {
+                while (rows_left > 0) {
                     str_club_id = String.valueOf(cur.getInt(0));
                     String club_name = cur.getString(1);
                     cur.getString(3);
@@ -1938,7 +1938,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                     list_current_club.add(map_current_club);
                     cur.moveToPrevious();
 
-                    get_id--;
+                    rows_left--;
                 }
                 cur.close();
             } else {
@@ -1997,7 +1997,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_email__login_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 OnStartAnimation();
 
@@ -2071,11 +2071,11 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         @Override
                         protected Map<String, String> getParams() {
                             // Posting parameters to login url
-                            Map<String, String> temp = new HashMap<String, String>();
-                            temp.put("email", str_email_username);
-                            temp.put("password", str_email_password);
-                            temp.put("gcm_token", Consts.regId);
-                            return temp;
+                            Map<String, String> params = new HashMap<String, String>();
+                            params.put("email", str_email_username);
+                            params.put("password", str_email_password);
+                            params.put("gcm_token", Consts.regId);
+                            return params;
                         }
 
                     };
@@ -2121,7 +2121,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_email__forgotpass_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 OnStartAnimation();
 
@@ -2201,9 +2201,9 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         @Override
                         protected Map<String, String> getParams() {
                             // Posting parameters
-                            Map<String, String> temp = new HashMap<String, String>();
-                            temp.put("email", str_email);
-                            return temp;
+                            Map<String, String> params = new HashMap<String, String>();
+                            params.put("email", str_email);
+                            return params;
                         }
 
                     };
@@ -2229,7 +2229,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         img_email_sign_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 String str_email_username = edt_email_username_login.getText().toString();
@@ -2317,11 +2317,11 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         @Override
                         protected Map<String, String> getParams() {
                             // Posting parameters
-                            Map<String, String> temp = new HashMap<String, String>();
-                            temp.put("username", str_email_username);
-                            temp.put("password", str_email_password);
-                            temp.put("email", str_email_email);
-                            return temp;
+                            Map<String, String> params = new HashMap<String, String>();
+                            params.put("username", str_email_username);
+                            params.put("password", str_email_password);
+                            params.put("email", str_email_email);
+                            return params;
                         }
 
                     };
@@ -2446,7 +2446,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     public void howTo_Play() {
         main_menu.setVisibility(View.GONE);
         ll_live_matches.setVisibility(View.GONE);
-        count = false;
+        menu_open = false;
         hidden_menu.setVisibility(View.VISIBLE);
 
         ll_userInfo.setVisibility(View.GONE);
@@ -2473,7 +2473,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         ll_created_Club_list.setVisibility(View.GONE);
         hidden_menu.setVisibility(View.VISIBLE);
         ll_live_matches.setVisibility(View.GONE);
-        count = false;
+        menu_open = false;
         fancyCoverFlow.setVisibility(View.GONE);
         ll_userInfo.setVisibility(View.GONE);
         ad_rl_21.setVisibility(View.VISIBLE);
@@ -2687,7 +2687,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     public void livematches(JSONArray obj) {
         try {
             System.out.println("original live live match=" + obj.toString());
-            ticketnm = new ArrayList<String>();
+            list_match_desc = new ArrayList<String>();
             current_match_map = new HashMap<String, ArrayList<String>>();
             list_live_score = new ArrayList<HashMap<String, String>>();
             list_selected_datapath = new ArrayList<String>();
@@ -2704,8 +2704,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             // archive list leaves it at 0.
             int archived = 0;
             for (int i = 0; i < obj.length(); i++) {
-                JSONObject json1 = obj.getJSONObject(i);
-                str_matchId = json1.getString(TAG_MATCHID);
+                JSONObject json = obj.getJSONObject(i);
+                str_matchId = json.getString(TAG_MATCHID);
                 // skip matches already present in the archive list
                 try {
                     Log.d("cmp_match_id", str_matchId);
@@ -2722,7 +2722,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                     e.printStackTrace();
                 }
                 if (archived == 0) {
-                    JSONObject header = json1.getJSONObject(TAG_HEADER);
+                    JSONObject header = json.getJSONObject(TAG_HEADER);
                     String type = header.getString(TAG_TYPE);
                     System.out.println("type=" + type);
                     // Only the exact type "TEST" is excluded. Every other type of a non-archived
@@ -2736,10 +2736,10 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         String mchDesc = header.getString(TAG_MCHDESC);
 
 
-                        JSONObject team1 = json1.getJSONObject(TAG_TEAM1);
+                        JSONObject team1 = json.getJSONObject(TAG_TEAM1);
                         String team1_sName = team1.getString(TAG_SNAME);
-                        ticketnm.add(mchDesc);
-                        str_datapath = json1.getString(TAG_DATAPATH);
+                        list_match_desc.add(mchDesc);
+                        str_datapath = json.getString(TAG_DATAPATH);
                         list_selected_datapath.add(str_datapath);
                         str_team1_name = team1.getString(TAG_NAME);
                         str__team1_id = team1.getString(TAG_ID);
@@ -2748,7 +2748,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         // Team name and short name are joined with "_", for example "Alpha_ALP".
                         list_selected_team1_name.add(str_team1_name + "_" + team1_sName);
 
-                        JSONObject team2 = json1.getJSONObject(TAG_TEAM2);
+                        JSONObject team2 = json.getJSONObject(TAG_TEAM2);
                         String team2_sName = team2.getString(TAG_SNAME);
                         str_team2_obj_name = team2.getString(TAG_TEAM2_OBJ_NAME);
                         str_team2_obj_id = team2.getString(TAG_TEAM2_OBJ_ID);
@@ -2757,7 +2757,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         list_selected_team2_name.add(str_team2_obj_name + "_" + team2_sName);
 
                         String grnd = header.getString(TAG_GRND);
-                        String srs = json1.getString(TAG_SRS);
+                        String srs = json.getString(TAG_SRS);
 
                         list_live_match_state.add(mchState);
 
@@ -2781,7 +2781,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                         list_live_score.add(map_live_score);
                         list_selected_match_id.add(str_matchId);
 
-                        Log.d("aaa", "Live Matches:" + ticketnm.toString());
+                        Log.d("aaa", "Live Matches:" + list_match_desc.toString());
 
                         upcoming_counter++;
                     }
@@ -2794,12 +2794,12 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             // fill the cover flow with upcoming matches
             if (list_live_score.size() < 6) {
                 for (int q = 0; list_live_score.size() + q < 5 && q < Consts.up_list.size(); q++) {
-                    String string = Consts.up_list.get(q).get("match_name");
+                    String match_name = Consts.up_list.get(q).get("match_name");
                     // match_name must look like "<team1> vs <team2>, <rest>". "A vs B, final"
                     // gives team1 "A" and team2 "B". A name without " vs " throws on index 1.
-                    String split = StrSplt(string, ",")[0];
-                    String team1_name = StrSplt(split, " vs ")[0];
-                    String team2_name = StrSplt(split, " vs ")[1];
+                    String teams = StrSplt(match_name, ",")[0];
+                    String team1_name = StrSplt(teams, " vs ")[0];
+                    String team2_name = StrSplt(teams, " vs ")[1];
                     // The "date" value must be "<time>,<date>". Without a comma, index 1 throws.
                     String match_time = StrSplt(Consts.up_list.get(q).get("date"), ",")[0];
                     String match_date = StrSplt(Consts.up_list.get(q).get("date"), ",")[1];
@@ -3091,13 +3091,13 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             @Override
             protected Map<String, String> getParams() {
                 // Posting parameters to login url
-                Map<String, String> temp = new HashMap<>();
-                temp.put("g_id", userID);
-                temp.put("g_name", personName);
-                temp.put("gcm_token", Consts.regId);
+                Map<String, String> params = new HashMap<>();
+                params.put("g_id", userID);
+                params.put("g_name", personName);
+                params.put("gcm_token", Consts.regId);
                 Log.d("GuestActivity", "--" + userID + "--" + personName + "--" + token + "--" + Consts.regId);
 
-                return temp;
+                return params;
             }
 
         };
@@ -3145,7 +3145,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
 
         // Reconnects straight away after a suspension.
         mGoogleApiClient.connect();
@@ -3235,7 +3235,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         if (peopleData.getStatus().getStatusCode() == CommonStatusCodes.SUCCESS) {
             PersonBuffer personBuffer = peopleData.getPersonBuffer();
 
-            list_fb_friends = new ArrayList<HashMap<String, String>>();
+            list_google_friends = new ArrayList<HashMap<String, String>>();
 
             StringBuilder gmailfrndslist = new StringBuilder();
 
@@ -3246,13 +3246,13 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                     String str_first_name = personBuffer.get(i).getDisplayName();
                     String str_url = personBuffer.get(i).getImage().getUrl();
 
-                    map_fb_friends = new HashMap<String, String>();
-                    map_fb_friends.put("str_id", str_id);
+                    map_google_friends = new HashMap<String, String>();
+                    map_google_friends.put("str_id", str_id);
 
-                    map_fb_friends.put("str_first_name", str_first_name);
-                    map_fb_friends.put("str_url", str_url);
-                    map_fb_friends.put("str_email", "");
-                    list_fb_friends.add(map_fb_friends);
+                    map_google_friends.put("str_first_name", str_first_name);
+                    map_google_friends.put("str_url", str_url);
+                    map_google_friends.put("str_email", "");
+                    list_google_friends.add(map_google_friends);
 
                     // list_google_plus is not cleared here, so each result adds to the ids from
                     // earlier results.
@@ -3263,7 +3263,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                     Log.d("GuestActivity", "Display name: " + personBuffer.get(i).getDisplayName() + "--" + personBuffer.get(i).getId() + "--");
                 }
 
-                Consts.Goolgle_list_friends = list_fb_friends;
+                Consts.Goolgle_list_friends = list_google_friends;
 
                 Consts.Google_list_id = list_google_plus;
                 Consts.Google_friends_list_id = gmailfrndslist.toString();
@@ -3564,8 +3564,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
-        com.google.android.gms.ads.AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest2);
+        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
         mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

@@ -279,7 +279,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                 Log.e("ActivityTOKEN: ", newToken);
                 Consts.regId = newToken;
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("BELRAVEX", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("BELRAVEX", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("TOKEN", newToken);
                 editor.commit();
@@ -1435,7 +1435,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
         loginBtn = findViewById(R.id.img_login_facebook_signup);
 
-        prefs = getSharedPreferences("prefs", 0);
+        prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         // Holds whichever login method was last stored. Only "Email" is acted on
@@ -3287,8 +3287,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
      * missing splitter yields a one-element array, and trailing empty parts are dropped.
      */
     public String[] StrSplt(String str, String splitter) {
-        String[] result = str.split(splitter);
-        return result;
+        return str.split(splitter);
     }
 
 

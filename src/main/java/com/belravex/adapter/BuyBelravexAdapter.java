@@ -52,8 +52,8 @@ public class BuyBelravexAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.request_list_item_view, null);
 			holder = new Holder();
-			holder.coinImage  = (ImageView)convertView.findViewById(R.id.requestListItemProfilePic);
-			holder.textView = (TextView)convertView.findViewById(R.id.requestListItemName);
+			holder.coinImage  = convertView.findViewById(R.id.requestListItemProfilePic);
+			holder.textView = convertView.findViewById(R.id.requestListItemName);
 			holder.buyBtn= (ImageButton)convertView.findViewById(R.id.requestListItemCheckbox);
 			convertView.setTag(holder);
 		} else {

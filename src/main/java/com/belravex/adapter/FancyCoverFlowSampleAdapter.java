@@ -77,13 +77,13 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
         if (reuseableView == null) {
             cellview = LayoutInflater.from(context).inflate(R.layout.create_club_inflate, viewGroup, false);
             viewHolder = new ViewHolderItem();
-            viewHolder.team1image = (NetworkImageView) cellview.findViewById(R.id.team_top);
-            viewHolder.team2image = (NetworkImageView) cellview.findViewById(R.id.team_bottom);
-            viewHolder.textViewItem = (TextView) cellview.findViewById(R.id.txtTeamName);
-            viewHolder.date1 = (TextView) cellview.findViewById(R.id.txtDate1);
-            viewHolder.date = (TextView) cellview.findViewById(R.id.txtDate);
-            viewHolder.team2_name = (TextView) cellview.findViewById(R.id.txtVanue);
-            viewHolder.ground = (TextView) cellview.findViewById(R.id.txt_time);
+            viewHolder.team1image = cellview.findViewById(R.id.team_top);
+            viewHolder.team2image = cellview.findViewById(R.id.team_bottom);
+            viewHolder.textViewItem = cellview.findViewById(R.id.txtTeamName);
+            viewHolder.date1 = cellview.findViewById(R.id.txtDate1);
+            viewHolder.date = cellview.findViewById(R.id.txtDate);
+            viewHolder.team2_name = cellview.findViewById(R.id.txtVanue);
+            viewHolder.ground = cellview.findViewById(R.id.txt_time);
             cellview.setTag(viewHolder);
         } else {
             // Recycled cards keep their old text, shaders and images until they are overwritten

@@ -58,15 +58,15 @@ public class LazyAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.upcoming_matches_list_inflater, null);
 			holder = new HolderUpcomingMatch();
-			holder.tv_left = (NetworkImageView) convertView
+			holder.tv_left = convertView
 					.findViewById(R.id.team_left);
-			holder.tv_right = (NetworkImageView) convertView
+			holder.tv_right = convertView
 					.findViewById(R.id.team_right);
-			holder.tv1 = (TextView) convertView.findViewById(R.id.txtDate);
-			holder.tv2 = (TextView) convertView.findViewById(R.id.txt_time);
-			holder.tv3 = (TextView) convertView.findViewById(R.id.txtTeamName);
-			holder.tv4 = (TextView) convertView.findViewById(R.id.txtVanue);
-			holder.ll_up_inflate = (LinearLayout) convertView
+			holder.tv1 = convertView.findViewById(R.id.txtDate);
+			holder.tv2 = convertView.findViewById(R.id.txt_time);
+			holder.tv3 = convertView.findViewById(R.id.txtTeamName);
+			holder.tv4 = convertView.findViewById(R.id.txtVanue);
+			holder.ll_up_inflate = convertView
 					.findViewById(R.id.ll_up_inflate);
 
 			convertView.setTag(holder);

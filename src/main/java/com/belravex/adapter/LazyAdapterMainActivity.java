@@ -66,20 +66,20 @@ public class LazyAdapterMainActivity extends BaseAdapter {
 			convertView.findViewById(R.id.img_team1_flag);
 			convertView.findViewById(R.id.img_team2_flag);
 
-			TextView txtTeamName = (TextView) convertView
+			TextView txtTeamName = convertView
 					.findViewById(R.id.txtTeamName);
-			TextView txt_team1_name = (TextView) convertView
+			TextView txt_team1_name = convertView
 					.findViewById(R.id.txt_team1_name);
-			TextView txt_team1_score = (TextView) convertView
+			TextView txt_team1_score = convertView
 					.findViewById(R.id.txt_team1_score);
-			TextView txt_team1_overs = (TextView) convertView
+			TextView txt_team1_overs = convertView
 					.findViewById(R.id.txt_team1_overs);
 
-			TextView txt_team2_name = (TextView) convertView
+			TextView txt_team2_name = convertView
 					.findViewById(R.id.txt_team2_name);
-			TextView txt_team2_score = (TextView) convertView
+			TextView txt_team2_score = convertView
 					.findViewById(R.id.txt_team2_score);
-			TextView txt_team2_overs = (TextView) convertView
+			TextView txt_team2_overs = convertView
 					.findViewById(R.id.txt_team2_overs);
 
 			System.out.println(map.get("str_mchDesc"));

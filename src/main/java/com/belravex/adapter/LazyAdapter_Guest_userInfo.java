@@ -62,10 +62,10 @@ public class LazyAdapter_Guest_userInfo extends BaseAdapter {
 			convertView.setBackgroundResource(R.drawable.strip_white);
 		}
 
-		TextView raw_cash = (TextView) convertView.findViewById(R.id.raw_cash);
-		TextView raw_player_num = (TextView) convertView
+		TextView raw_cash = convertView.findViewById(R.id.raw_cash);
+		TextView raw_player_num = convertView
 				.findViewById(R.id.raw_player_num);
-		TextView raw_team_name = (TextView) convertView
+		TextView raw_team_name = convertView
 				.findViewById(R.id.raw_team_name);
 
 		JSONObject map = new JSONObject();

@@ -60,10 +60,10 @@ public class LazyAdapter_UserInfo extends BaseAdapter {
 			convertView.setBackgroundResource(R.drawable.strip_white);
 		}
 
-		TextView raw_cash = (TextView) convertView.findViewById(R.id.raw_cash);
-		TextView raw_player_num = (TextView) convertView
+		TextView raw_cash = convertView.findViewById(R.id.raw_cash);
+		TextView raw_player_num = convertView
 				.findViewById(R.id.raw_player_num);
-		TextView raw_team_name = (TextView) convertView
+		TextView raw_team_name = convertView
 				.findViewById(R.id.raw_team_name);
 
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -63,16 +63,16 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.current_club_list, null);
 			holder = new HolderUpcomingMatch();
-			holder.club_name = (TextView) convertView
+			holder.club_name = convertView
 					.findViewById(R.id.txt_current_club_text_inflater_text);
-			holder.txtTeamName = (TextView) convertView
+			holder.txtTeamName = convertView
 					.findViewById(R.id.txtTeamName);
 
-			holder.tv_left = (NetworkImageView) convertView
+			holder.tv_left = convertView
 					.findViewById(R.id.team_left);
-			holder.tv_right = (NetworkImageView) convertView
+			holder.tv_right = convertView
 					.findViewById(R.id.team_right);
-			holder.ll_up_inflate = (LinearLayout) convertView
+			holder.ll_up_inflate = convertView
 					.findViewById(R.id.ll_up_inflate);
 
 			convertView.setTag(holder);

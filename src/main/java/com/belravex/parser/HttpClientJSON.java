@@ -47,7 +47,7 @@ public class HttpClientJSON {
 			httpPostRequest.setHeader("Accept-Encoding", "gzip");
 
 			long t = System.currentTimeMillis();
-			HttpResponse response = (HttpResponse) httpclient
+			HttpResponse response = httpclient
 					.execute(httpPostRequest);
 			Log.i("HttpClientJSON", "HTTPResponse received in ["
 					+ (System.currentTimeMillis() - t) + "ms]");

@@ -25,7 +25,7 @@ public class DBHelper extends SQLiteOpenHelper
     public static final String TABLE_NAME = "play";
     /**
      * Queries and ContentValues use the string values below, not the constant names. For example,
-     * TEAM_NAME_PLAY is the column team_play_no and REMAING_SELECTION is remaning_selection.
+     * TEAM_PLAY_NO is the column team_play_no and REMAING_SELECTION is remaning_selection.
      */
     public static final String USER_MASTER_TABLE = "user_master";
     public static final String CLUB_ID = "club_id";
@@ -39,7 +39,7 @@ public class DBHelper extends SQLiteOpenHelper
     public static final String REMAING_SELECTION = "remaning_selection";
     public static final String TOTAL_RUN = "total_run";
     public static final String TOTAL_WICKET = "total_wicket";
-    public static final String TEAM_NAME_PLAY = "team_play_no";
+    public static final String TEAM_PLAY_NO = "team_play_no";
     // Table columns
     public static final String ID = "id";
 
@@ -106,7 +106,7 @@ public class DBHelper extends SQLiteOpenHelper
             REMAING_SELECTION + " text, " +
             TOTAL_RUN + " integer, " +
             TOTAL_WICKET + " integer, " +
-            TEAM_NAME_PLAY + " text " + " );";
+            TEAM_PLAY_NO + " text " + " );";
 
 
     /**
@@ -153,7 +153,7 @@ public class DBHelper extends SQLiteOpenHelper
         contentValues.put(REMAING_SELECTION, remaning);
         contentValues.put(TOTAL_RUN, total_run);
         contentValues.put(TOTAL_WICKET, total_wicket);
-        contentValues.put(TEAM_NAME_PLAY, team_no);
+        contentValues.put(TEAM_PLAY_NO, team_no);
         db.insert(USER_MASTER_TABLE, null, contentValues);
         Log.d("DBHelper", club_id + "--" + status + "--" + team1_id + "--" + team2_id + "--" + team1_player + "--" +
                 team2_player + "--" + remaning + "--" + total_run + "--" + total_wicket + "--" + team_no);
@@ -271,7 +271,7 @@ public class DBHelper extends SQLiteOpenHelper
         ContentValues contentValues = new ContentValues();
         contentValues.put(TEAM1_PLAYER, team1_player);
         contentValues.put(TEAM2_PLAYER, team2_player);
-        contentValues.put(TEAM_NAME_PLAY, team_no);
+        contentValues.put(TEAM_PLAY_NO, team_no);
         db.update(USER_MASTER_TABLE, contentValues, CLUB_ID + " = ? AND " + USER_STATUS + " = ?", new String[]{id, status});
         Log.d("DBHelper", team1_player + "--" + team2_player + "--" + team_no);
         Log.d("DBHelper", "Update Player Table");
@@ -287,7 +287,7 @@ public class DBHelper extends SQLiteOpenHelper
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(REMAING_SELECTION, remaning);
-        contentValues.put(TEAM_NAME_PLAY, team_no);
+        contentValues.put(TEAM_PLAY_NO, team_no);
         contentValues.put(TEAM1_PLAYER, team1_player);
         contentValues.put(TEAM2_PLAYER, team2_player);
         db.update(USER_MASTER_TABLE, contentValues, CLUB_ID + " = ? AND " + USER_STATUS + " = ?", new String[]{id, status});

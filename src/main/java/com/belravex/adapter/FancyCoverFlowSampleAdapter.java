@@ -79,8 +79,8 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
             viewHolder = new ViewHolderItem();
             viewHolder.team1image = cellview.findViewById(R.id.team_top);
             viewHolder.team2image = cellview.findViewById(R.id.team_bottom);
-            viewHolder.textViewItem = cellview.findViewById(R.id.txtTeamName);
-            viewHolder.date1 = cellview.findViewById(R.id.txtDate1);
+            viewHolder.team1_name = cellview.findViewById(R.id.txtTeamName);
+            viewHolder.series = cellview.findViewById(R.id.txtDate1);
             viewHolder.date = cellview.findViewById(R.id.txtDate);
             viewHolder.team2_name = cellview.findViewById(R.id.txtVanue);
             viewHolder.ground = cellview.findViewById(R.id.txt_time);
@@ -108,33 +108,33 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
 
         // Map keys must match exactly, including the double underscore in "str__team1_id" below. A
         // missing key yields null text.
-        viewHolder.textViewItem.setText(map_array.get("str_team1_name"));
-        viewHolder.date1.setText(map_array.get("str_srs"));
+        viewHolder.team1_name.setText(map_array.get("str_team1_name"));
+        viewHolder.series.setText(map_array.get("str_srs"));
         viewHolder.date.setText(map_array.get("str_startdt"));
         viewHolder.team2_name.setText(map_array.get("str_team2_obj_name"));
         viewHolder.ground.setText(map_array.get("str_grnd"));
-        viewHolder.date1.setAllCaps(true);
+        viewHolder.series.setAllCaps(true);
 
         Shader textShader2 = new LinearGradient(0, 0, 0, 20,
                 new int[]{Color.parseColor("#B19E24"), Color.parseColor("#F9EE95") },
                 new float[]{ 1, 1 }, Shader.TileMode.CLAMP);
         // The gradient spans one text-size height from the top of the view. With CLAMP, anything
         // lower keeps the last stop colour.
-        Shader textShader = new LinearGradient(0, 0, 0, viewHolder.textViewItem.getTextSize(),
+        Shader textShader = new LinearGradient(0, 0, 0, viewHolder.team1_name.getTextSize(),
                 new int[]{ Color.GRAY ,Color.WHITE,Color.GRAY,Color.WHITE},
                 new float[]{ 0.2f,0.7f,0.699f,1f }, Shader.TileMode.CLAMP);
-        Shader textShader3 = new LinearGradient(0, 0, 0, viewHolder.textViewItem.getTextSize(),
+        Shader textShader3 = new LinearGradient(0, 0, 0, viewHolder.team1_name.getTextSize(),
                 new int[]{ Color.parseColor("#B19E24"),Color.parseColor("#F9EE95"),Color.parseColor("#B19E24"),Color.parseColor("#F9EE95")},
                 new float[]{ 0.2f,0.7f,0.699f,1f }, Shader.TileMode.CLAMP);
 
         // The paint shader replaces the text colour and is reapplied on every bind, because
         // recycled views keep whichever shader they had.
-        viewHolder.textViewItem.getPaint().setShader(textShader);
+        viewHolder.team1_name.getPaint().setShader(textShader);
         viewHolder.team2_name.getPaint().setShader(textShader);
         viewHolder.date.getPaint().setShader(textShader3);
         viewHolder.ground.getPaint().setShader(textShader3);
         // A near-zero blur radius with a 1-pixel offset gives a hard drop shadow.
-        viewHolder.textViewItem.setShadowLayer(.01f, 1f, 1f, Color.BLACK);
+        viewHolder.team1_name.setShadowLayer(.01f, 1f, 1f, Color.BLACK);
         viewHolder.team2_name.setShadowLayer(.01f, 1f, 1f, Color.BLACK);
 
         String team1, team2;
@@ -161,7 +161,7 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
     class ViewHolderItem {
 
         NetworkImageView team1image, team2image;
-        TextView textViewItem, team2_name, date, date1, ground;
+        TextView team1_name, team2_name, date, series, ground;
         Button buttonImage;
         ImageView image;
     }

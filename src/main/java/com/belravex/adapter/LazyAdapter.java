@@ -58,14 +58,14 @@ public class LazyAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.upcoming_matches_list_inflater, null);
 			holder = new HolderUpcomingMatch();
-			holder.tv_left = convertView
+			holder.img_left = convertView
 					.findViewById(R.id.team_left);
-			holder.tv_right = convertView
+			holder.img_right = convertView
 					.findViewById(R.id.team_right);
-			holder.tv1 = convertView.findViewById(R.id.txtDate);
-			holder.tv2 = convertView.findViewById(R.id.txt_time);
-			holder.tv3 = convertView.findViewById(R.id.txtTeamName);
-			holder.tv4 = convertView.findViewById(R.id.txtVanue);
+			holder.txt_date = convertView.findViewById(R.id.txtDate);
+			holder.txt_time = convertView.findViewById(R.id.txt_time);
+			holder.txt_match_name = convertView.findViewById(R.id.txtTeamName);
+			holder.txt_venue = convertView.findViewById(R.id.txtVanue);
 			holder.ll_up_inflate = convertView
 					.findViewById(R.id.ll_up_inflate);
 
@@ -97,20 +97,20 @@ public class LazyAdapter extends BaseAdapter {
 		String team1_id = map.get("str_team1_id");
 		String team2_id = map.get("str_team2_id");
 
-		holder.tv1.setText(date + " " + day);
-		holder.tv2.setText(time);
+		holder.txt_date.setText(date + " " + day);
+		holder.txt_time.setText(time);
 		// Only the part of match_name before the first comma is shown.
-		holder.tv3.setText(StrSplt(match_name_info, ",")[0]);
-		holder.tv4.setText(vanue);
+		holder.txt_match_name.setText(StrSplt(match_name_info, ",")[0]);
+		holder.txt_venue.setText(vanue);
 		// A failed logo load is swallowed, so the view keeps whatever image it showed before.
 		try {
-			holder.tv_left.setImageUrl(Consts.imageUrl(team1_id), mImageLoader);
+			holder.img_left.setImageUrl(Consts.imageUrl(team1_id), mImageLoader);
 
 		} catch (Exception e) {
 		}
 		try {
 
-			holder.tv_right.setImageUrl(Consts.imageUrl(team2_id),
+			holder.img_right.setImageUrl(Consts.imageUrl(team2_id),
 					mImageLoader);
 		} catch (Exception e) {
 		}
@@ -130,11 +130,11 @@ public class LazyAdapter extends BaseAdapter {
 	public class HolderUpcomingMatch {
 
 		LinearLayout ll_up_inflate;
-		public TextView tv1;
-		public TextView tv2;
-		public TextView tv3;
-		public TextView tv4;
-		NetworkImageView tv_left;
-		NetworkImageView tv_right;
+		public TextView txt_date;
+		public TextView txt_time;
+		public TextView txt_match_name;
+		public TextView txt_venue;
+		NetworkImageView img_left;
+		NetworkImageView img_right;
 	}
 }

@@ -23,9 +23,9 @@ public class LazyAdapterMainActivity extends BaseAdapter {
 	int livematch; 
 
 	public LazyAdapterMainActivity(Activity a,
-			ArrayList<HashMap<String, String>> d, int cnt) {
+			ArrayList<HashMap<String, String>> d, int livematch) {
 		data = d;
-		livematch = cnt;  
+		this.livematch = livematch;  
 
 		inflater = (LayoutInflater) a
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -72,17 +72,17 @@ public class LazyAdapter_UserInfo extends BaseAdapter {
 		// str_team_name must not be null, or split throws NullPointerException.
 		String strTeam = map.get("str_team_name");
 
-		String tt = strTeam;
+		String teamName = strTeam;
 		// Only the text before the first underscore is shown, so "Lions_7" becomes "Lions". With
 		// no underscore, the whole name is kept.
-		String ss[] = strTeam.split("_");
-		for (int i = 0; i < ss.length; i++) {
-			tt = ss[0];
+		String parts[] = strTeam.split("_");
+		for (int i = 0; i < parts.length; i++) {
+			teamName = parts[0];
 		}
 		// Concatenating with "" turns a missing value into the text "null".
 		raw_cash.setText("" + map.get("str_total_cash"));
 		raw_player_num.setText("   " + map.get("str_player_no"));
-		raw_team_name.setText(tt);
+		raw_team_name.setText(teamName);
 
 		return convertView;
 	}

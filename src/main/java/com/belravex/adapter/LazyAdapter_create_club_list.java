@@ -68,9 +68,9 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 			holder.txtTeamName = convertView
 					.findViewById(R.id.txtTeamName);
 
-			holder.tv_left = convertView
+			holder.img_left = convertView
 					.findViewById(R.id.team_left);
-			holder.tv_right = convertView
+			holder.img_right = convertView
 					.findViewById(R.id.team_right);
 			holder.ll_up_inflate = convertView
 					.findViewById(R.id.ll_up_inflate);
@@ -106,15 +106,15 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 		// of passes only follows the number of name parts.
 		for (int i = 0; i < team1.length; i++) {
 						String imgurl = Consts.imageUrl(team1_id);
-						holder.tv_left.setImageUrl(imgurl, mImageLoader);
+						holder.img_left.setImageUrl(imgurl, mImageLoader);
 						// default_logo is shown when the team logo cannot be loaded.
-						holder.tv_left.setErrorImageResId(R.drawable.default_logo);
+						holder.img_left.setErrorImageResId(R.drawable.default_logo);
 			System.out.println("team1=index=" + i + "=" + team1[1]);
 		}
 		for (n_teams = 0; n_teams < team2.length; n_teams++) {
 						String imgurl2 = Consts.imageUrl(team2_id);
-						holder.tv_right.setImageUrl(imgurl2, mImageLoader);
-				    	holder.tv_right.setErrorImageResId(R.drawable.default_logo);
+						holder.img_right.setImageUrl(imgurl2, mImageLoader);
+				    	holder.img_right.setErrorImageResId(R.drawable.default_logo);
 			System.out.println("team2=index=" + n_teams + "=" + team2[1]);
 		}
 		return convertView;
@@ -130,7 +130,7 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 		LinearLayout ll_up_inflate;
 		public TextView club_name;
 		public TextView txtTeamName;
-		NetworkImageView tv_left;
-		NetworkImageView tv_right;
+		NetworkImageView img_left;
+		NetworkImageView img_right;
 	}
 }

@@ -227,7 +227,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder stackBuilder = new NotificationCompat.Builder(this, channel)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle("Cric'O")
                 .setContentText(message)
@@ -244,6 +244,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        mNotificationManager.notify(NOTIFICATION_ID, stackBuilder.build());
+        mNotificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 }

@@ -251,7 +251,7 @@ public class GcmIntentService extends IntentService {
 
 		// Notification channels exist only from API 26. Creating one again with the same id does
 		// not add a duplicate.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channelId = "belravex-01";
 
 			NotificationChannel channel = new NotificationChannel(channelId, "Channel Name", NotificationManager.IMPORTANCE_HIGH);

@@ -91,8 +91,7 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
             viewHolder = (ViewHolderItem) cellview.getTag();
         }
 
-        HashMap<String, String> map_array = new HashMap<String, String>();
-        map_array = arr.get(i);
+        HashMap<String, String> map_array = arr.get(i);
 
         final int[] color = {R.color.c1, R.color.c2};
         final float[] p = {0, 1};

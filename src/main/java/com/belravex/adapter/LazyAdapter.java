@@ -73,8 +73,7 @@ public class LazyAdapter extends BaseAdapter {
 		} else {
 			holder = (HolderUpcomingMatch) convertView.getTag();
 		}
-		HashMap<String, String> map = new HashMap<String, String>();
-		map = data.get(position);
+		HashMap<String, String> map = data.get(position);
 
 		// Even positions get the black strip and odd ones the white strip. It is set on every bind
 		// because a recycled row may carry the other strip.
@@ -123,8 +122,7 @@ public class LazyAdapter extends BaseAdapter {
 	 */
 	public String[] StrSplt(String v, String gap) {
 
-		String[] strto = v.split(gap);
-		return strto;
+		return v.split(gap);
 	}
 
 	public class HolderUpcomingMatch {

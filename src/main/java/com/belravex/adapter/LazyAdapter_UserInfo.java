@@ -66,8 +66,7 @@ public class LazyAdapter_UserInfo extends BaseAdapter {
 		TextView raw_team_name = convertView
 				.findViewById(R.id.raw_team_name);
 
-		HashMap<String, String> map = new HashMap<String, String>();
-		map = data.get(position);
+		HashMap<String, String> map = data.get(position);
 
 		// str_team_name must not be null, or split throws NullPointerException.
 		String strTeam = map.get("str_team_name");

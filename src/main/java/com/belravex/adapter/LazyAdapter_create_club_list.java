@@ -79,8 +79,7 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 		} else {
 			holder = (HolderUpcomingMatch) convertView.getTag();
 		}
-		HashMap<String, String> map = new HashMap<String, String>();
-		map = data.get(position);
+		HashMap<String, String> map = data.get(position);
 
 		// The strip is reset on every bind because a recycled row may carry the other colour.
 		if (position % 2 == 0) {
@@ -121,8 +120,7 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 	}
 
 	public String[] StrSplt(String v, String gap) {
-		String[] strto = v.split(gap);
-		return strto;
+		return v.split(gap);
 	}
 
 	public class HolderUpcomingMatch {

@@ -72,12 +72,10 @@ public class HttpClientJSON {
 				String resultString = convertStreamToString(instream);
 				instream.close();
 				// Transform the String into a JSONObject
-				String resultString_1 = resultString.substring(0,
-						resultString.length());
-				Log.d("test", resultString_1);
+				Log.d("test", resultString);
 				// Throws JSONException if the body is not a JSON object, for example an array. The
 				// catch below then makes the method return null.
-				JSONObject jsonObjRecv = new JSONObject(resultString_1);
+				JSONObject jsonObjRecv = new JSONObject(resultString);
 				// Raw DEBUG output of our received JSON object:
 				Log.i("HttpClientJSON", "<JSONObject>\n"
 						+ jsonObjRecv.toString() + "\n</JSONObject>");

@@ -235,7 +235,7 @@ public class GcmIntentService extends IntentService {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Uri notification = RingtoneManager
+		Uri notificationSound = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
@@ -243,7 +243,7 @@ public class GcmIntentService extends IntentService {
 				.setContentTitle("Cric'O")
 				.setContentText(msg)
 				.setAutoCancel(true)
-				.setSound(notification)
+				.setSound(notificationSound)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
 				.setContentText(msg)
 				.setChannelId("belravex-01")

@@ -30,7 +30,7 @@ public class DownloadAdapter extends AsyncTask<String, Void, String> {
 	
 
 	Context context;
-	ProgressDialog pr;
+	ProgressDialog progressDialog;
 	
 	public DownloadAdapter(Context c)
 	{
@@ -119,8 +119,8 @@ public class DownloadAdapter extends AsyncTask<String, Void, String> {
 		super.onPreExecute();
 		// Showing a dialog requires an Activity context, so the constructor must be given an
 		// Activity.
-		pr = new ProgressDialog(context);
-		   pr.show();
+		progressDialog = new ProgressDialog(context);
+		   progressDialog.show();
 		   
 	}
 		@Override
@@ -139,11 +139,11 @@ public class DownloadAdapter extends AsyncTask<String, Void, String> {
 			{
 		// The dialog is cancelled on both branches, so it never stays on screen after the task
 		// finishes.
-		pr.cancel();
+		progressDialog.cancel();
 			}
 		    else
 		    {
-		    	pr.cancel();
+		    	progressDialog.cancel();
 		    	   Toast.makeText(context, "Some errore occured!", Toast.LENGTH_SHORT).show();
 		    }
 		}

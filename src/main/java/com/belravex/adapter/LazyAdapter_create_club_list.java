@@ -98,7 +98,7 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 		String[] team2 = team_2_name.split("_");
 		holder.txtTeamName.setText(team1[1] + " vs " + team2[1]);
 
-		int n_teams = 0;
+		int j = 0;
 		String team1_id = map.get("team1_id");
 		String team2_id = map.get("team2_id");
 		// Every pass sets the same URL and error image, so the result equals one call. The number
@@ -110,11 +110,11 @@ public class LazyAdapter_create_club_list extends BaseAdapter {
 						holder.img_left.setErrorImageResId(R.drawable.default_logo);
 			System.out.println("team1=index=" + i + "=" + team1[1]);
 		}
-		for (n_teams = 0; n_teams < team2.length; n_teams++) {
+		for (j = 0; j < team2.length; j++) {
 						String imgurl2 = Consts.imageUrl(team2_id);
 						holder.img_right.setImageUrl(imgurl2, mImageLoader);
 				    	holder.img_right.setErrorImageResId(R.drawable.default_logo);
-			System.out.println("team2=index=" + n_teams + "=" + team2[1]);
+			System.out.println("team2=index=" + j + "=" + team2[1]);
 		}
 		return convertView;
 	}

@@ -9,13 +9,13 @@ public class GenericUtility {
      * Reads from the "com.belravex" preferences file, not the "prefs" file used by GcmIntentService.
      * Returns "" for a missing key.
      */
-    public static String getIntFromSharedPrefsForKey(String key, Context avtivity) {
+    public static String getStringFromSharedPrefsForKey(String key, Context avtivity) {
 
         SharedPreferences prefs = avtivity.getSharedPreferences("com.belravex", Context.MODE_PRIVATE);
         return prefs.getString(key, "");
     }
 
-    public static boolean setIntToSharedPrefsForKey(String key, String value, Context activity) {
+    public static boolean setStringToSharedPrefsForKey(String key, String value, Context activity) {
         SharedPreferences prefs = activity.getSharedPreferences("com.belravex", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -30,11 +30,6 @@ public class GenericUtility {
         }
 
         return false;
-    }
-
-    public static String getStringFromSharedPrefsForKey(String key, Context activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("com.belravex", Context.MODE_PRIVATE);
-        return prefs.getString(key, "");
     }
 
 }

@@ -221,7 +221,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     TextView text_email_forgot_password, txt_name_taken;
     View main_menu, hidden_menu;
     private String facebook_user_id = "", facebook_user_name = "";
-    String Stored_Login_Flag = "";
+    String login_flag = "";
     private String Email_user_id, Email_userName, Email_email;
     MediaPlayer mp;
     LoginButton loginBtn;
@@ -243,7 +243,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
     ImageView img_current_clun_system, img_current_clun_invite_friend3;
     LinearLayout ad_rl_21;
     ImageView table_btn;
-    private Intent iin;
+    private Intent launchIntent;
     TextView table_name, table_disc;
     int club_id_select_list, grid_value;
     private FancyCoverFlow fancyCoverFlow;
@@ -490,8 +490,8 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             e1.printStackTrace();
         }
 
-        iin = getIntent();
-        fbid = iin.getStringExtra("fbid");
+        launchIntent = getIntent();
+        fbid = launchIntent.getStringExtra("fbid");
 
         // The first load fills the cover flow. With no connection, the no-internet screen is
         // opened instead.
@@ -831,7 +831,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
                     facebook_user_id = prefs.getString("user_id", "");
                     facebook_user_name = prefs.getString("user_name", "");
                     Log.d("id name pass to intent=", facebook_user_id + " " + facebook_user_name);
-                    GenericUtility.setIntToSharedPrefsForKey("fb_id", currentProfile.getId(), getApplicationContext());
+                    GenericUtility.setStringToSharedPrefsForKey("fb_id", currentProfile.getId(), getApplicationContext());
 
                     editor.putString("flag_login", "Facebook");
                     editor.commit();
@@ -1440,9 +1440,9 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
 
         // Holds whichever login method was last stored. Only "Email" is acted on
         // here.
-        Stored_Login_Flag = prefs.getString("flag_login", "");
+        login_flag = prefs.getString("flag_login", "");
 
-        if (Stored_Login_Flag.equals("Email")) {
+        if (login_flag.equals("Email")) {
             OnStartAnimation();
             fancyCoverFlow.setVisibility(View.GONE);
             hidden_menu.setVisibility(View.GONE);
@@ -3187,7 +3187,7 @@ public class GuestActivity extends Activity implements GoogleApiClient.Connectio
             facebook_user_id = prefs.getString("user_id", "");
             facebook_user_name = prefs.getString("user_name", "");
             Log.d("id name pass to intent=", facebook_user_id + " " + facebook_user_name);
-            GenericUtility.setIntToSharedPrefsForKey("fb_id", profile.getId(), getApplicationContext());
+            GenericUtility.setStringToSharedPrefsForKey("fb_id", profile.getId(), getApplicationContext());
             editor.putString("flag_login", "Facebook");
             editor.commit();
             Intent i = new Intent(GuestActivity.this, HomeActivity.class);

@@ -277,7 +277,7 @@ public class MainActivity extends Activity {
 					Log.d("id name pass to intent=", facebook_user_id + " "
 							+ facebook_user_name);
 					// set the fb id
-					GenericUtility.setIntToSharedPrefsForKey("fb_id",
+					GenericUtility.setStringToSharedPrefsForKey("fb_id",
 							newProfile.getId(), getApplicationContext());
 					Intent intent = new Intent(MainActivity.this,
 							HomeActivity.class);

@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
         Answers.getInstance().logCustom(new CustomEvent("SplashActivity"));
 
         // This is forwarded unchanged as the "fbid" extra to whichever screen opens next.
-        fbid = GenericUtility.getIntFromSharedPrefsForKey("fb_id", getApplicationContext());
+        fbid = GenericUtility.getStringFromSharedPrefsForKey("fb_id", getApplicationContext());
 
         ballrotate = AnimationUtils.loadAnimation(this, R.anim.wheel_spin_anim1);
         OnStartAnimation();

@@ -109,8 +109,8 @@ public class LibraryTest extends AppTest {
 
     @Test
     public void utilitiesKeepPrefsAndCopyStreams() {
-        assertTrue(GenericUtility.setIntToSharedPrefsForKey("fb_id", "100000000000001", activity));
-        assertEquals("100000000000001", GenericUtility.getIntFromSharedPrefsForKey("fb_id", activity));
+        assertTrue(GenericUtility.setStringToSharedPrefsForKey("fb_id", "100000000000001", activity));
+        assertEquals("100000000000001", GenericUtility.getStringFromSharedPrefsForKey("fb_id", activity));
         assertEquals("100000000000001", GenericUtility.getStringFromSharedPrefsForKey("fb_id", activity));
         assertEquals("", GenericUtility.getStringFromSharedPrefsForKey("missing", activity));
 

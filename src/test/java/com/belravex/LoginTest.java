@@ -99,7 +99,7 @@ public class LoginTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(id, prefs().getString("user_id", null));
         assertEquals(name, prefs().getString("user_name", null));
-        assertEquals(id, GenericUtility.getIntFromSharedPrefsForKey("fb_id", from));
+        assertEquals(id, GenericUtility.getStringFromSharedPrefsForKey("fb_id", from));
         BelravexApplication app = (BelravexApplication) from.getApplication();
         assertEquals(id, app.getCurrentFBUser().id);
         assertEquals(name, app.getCurrentFBUser().name);
@@ -243,7 +243,7 @@ public class LoginTest extends AppTest {
         System.setOut(new PrintStream(printed, true));
         try {
             MainActivity next = Robolectric.buildActivity(MainActivity.class,
-                    new Intent().putExtra("fbid", GenericUtility.getIntFromSharedPrefsForKey("fb_id", first))).setup().get();
+                    new Intent().putExtra("fbid", GenericUtility.getStringFromSharedPrefsForKey("fb_id", first))).setup().get();
             assertEquals(View.GONE, shown(next, R.id.fb_login_button));
             await(() -> printed.toString().contains("TOTAL MATCH6") && printed.toString().contains("LOOSE MATCH2"));
             await(() -> Consts.regId.startsWith("local-") && coinUpdate[0] != null);
@@ -323,7 +323,7 @@ public class LoginTest extends AppTest {
     public void nextStartReadsStoredLogins() {
         GuestActivity g = guest("");
         g.findViewById(R.id.img_login_facebook_signup11).performClick();
-        assertHome(guest(GenericUtility.getIntFromSharedPrefsForKey("fb_id", g)), "100200300", "Local Player");
+        assertHome(guest(GenericUtility.getStringFromSharedPrefsForKey("fb_id", g)), "100200300", "Local Player");
 
         GuestActivity google = googleLogin();
         await(google::isFinishing);

@@ -107,7 +107,7 @@ public class MatchScreensTest extends AppTest {
     @Test
     public void splashLoadsListsAndLaterLaunchOpensGuestWithFbid() {
         app().getSharedPreferences("prefs", 0).edit().putString("tour_status", "tour_is_completed").commit();
-        GenericUtility.setIntToSharedPrefsForKey("fb_id", "100000000000001", app());
+        GenericUtility.setStringToSharedPrefsForKey("fb_id", "100000000000001", app());
         Intent next = splash();
         assertEquals(GuestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100000000000001", next.getStringExtra("fbid"));
